@@ -1,0 +1,21 @@
+package instruction.panel;
+
+import app.ui.session.Session;
+import assessment.model.Mode;
+
+public class SolvePanel extends AbstractInstructionPanel
+{
+	private static final long serialVersionUID = 1L;
+
+	public SolvePanel(Session session) {
+		super(session);
+	}
+
+	/**
+	 * Called during superclass construction, so it must return a constant.
+	 */
+	@Override
+	protected Mode mode() {
+		return Mode.Solve;
+	}
+}
