@@ -3,6 +3,7 @@ package app.i18n;
 import app.paths.AppPaths;
 import misc.FileUtils;
 
+import java.io.File;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -110,7 +111,7 @@ public class LanguageManager {
         StringTokenizer st;
         String word;
 
-        translationsFileContent = FileUtils.readFile(AppPaths.getLngDir() + currentLanguage + ".lng", "utf-8");
+        translationsFileContent = FileUtils.readText(new File(AppPaths.getLngDir() + currentLanguage + ".lng"), "utf-8");
         // Lines are split on "\n" only, and empty lines are skipped. A preceding "\r" stays at the
         // end of the value.
         st = new StringTokenizer(translationsFileContent, "\n");

@@ -44,13 +44,13 @@ public class TemplateAssessor {
 	}
 
 	private void copyBaseLibs() {
-		FileUtils.prepareDir(AppPaths.getTempFile(), true);
+		FileUtils.clearDirectory(AppPaths.getTempFile(), true);
 	}
 
 	private void copyTests() {
 		File dstDir = AppPaths.getTestCasesFile();
 		String testsPath = baseDir + "tests" + File.separator;
-		FileUtils.copyFilesWithExtensions(dstDir, new File(testsPath), new String[] {".java"});
+		FileUtils.copyFiles(new File(testsPath), dstDir, new String[] {".java"});
 	}
 
 	private void copySourceFiles() {
@@ -91,7 +91,7 @@ public class TemplateAssessor {
 			String javaparserJar = libDir + "javaparser.jar";
 			String compileClasspath = codeAssessJar + File.pathSeparator + javaparserJar;
 			FileUtils.copyFile(src, dstDir);
-			JavaCompiler.compile(compileClasspath, dst);
+			JavaCompiler.compileFile(compileClasspath, dst);
 			String templateDir = AppPaths.getTemplateDir();
 			String projectDir = AppPaths.getProjectDir();
 			// These locals shadow the fields: CodeAssess gets the app's copy directories, not the

@@ -322,7 +322,7 @@ public class MainFrame extends JFrame implements Refreshable {
 
     @Override
     public void refresh() {
-        localizer.updateTexts();
+        localizer.refresh();
         homePanel.refresh();
 
         // Panels are refreshed only once created. They stay referenced after switching away, so

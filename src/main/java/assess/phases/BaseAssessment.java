@@ -221,9 +221,9 @@ public abstract class BaseAssessment {
 		File solutionDir = AppPaths.getSolverFile();
 
 		// 2.1. Save project as solution/*
-		FileUtils.resetDir(solutionDir, true); // remove previous attempts just in case we stopped the
+		FileUtils.clearDirectory(solutionDir, true); // remove previous attempts just in case we stopped the
 												// process
-		FileUtils.copyDir(projectDir, solutionDir);
+		FileUtils.copyDirectory(projectDir, solutionDir);
 
 		// 2.2. Invoke solutions
 		runCommand("solve", item.getName());
@@ -236,10 +236,10 @@ public abstract class BaseAssessment {
 
 		// 2.4. Undo copy when the canonical solution fails the check/test
 		if (!solved)
-			FileUtils.copyDir(solutionDir, projectDir);
+			FileUtils.copyDirectory(solutionDir, projectDir);
 
 		// 2.5. Delete solution
-		FileUtils.resetDir(solutionDir, true);
+		FileUtils.clearDirectory(solutionDir, true);
 
 		return solved;
 	}

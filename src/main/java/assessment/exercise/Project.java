@@ -138,7 +138,7 @@ public class Project {
     private void loadResults() {
         File results = new File(resultsFile);
         
-        FileUtils.ensureFileExists(results);
+        FileUtils.ensureExists(results);
 
         String data = FileUtils.readText(results, "utf-8");
         // StringTokenizer treats each character of the separator as a delimiter. "\r\n" thus
@@ -420,7 +420,7 @@ public class Project {
     private List getAllProjects() {
         List marked = getMarkedProjects();
         List unmarked = getUnmarkedProjects();
-        List projects = FileUtils.joinLists(marked, unmarked);
+        List projects = FileUtils.concat(marked, unmarked);
         
         return projects;
     }
@@ -432,7 +432,7 @@ public class Project {
             throw new RuntimeException("Cannot find the marked projects path");
         }
         
-        return FileUtils.listFiles(marked, false);
+        return FileUtils.listFiles(marked, null, false);
     }
 
     private List getUnmarkedProjects() {
@@ -442,7 +442,7 @@ public class Project {
             throw new RuntimeException("Cannot find the unmarked projects path");
         }
         
-        return FileUtils.listFiles(unmarked, false);
+        return FileUtils.listFiles(unmarked, null, false);
     }
     
     public boolean hasUnmarkedProject() {
@@ -568,13 +568,13 @@ public class Project {
         String extensions = (String) settings.get("Extensions");
         String filters[] = extensions == null ? null : extensions.split("\\s*,\\s*"); 
 
-        FileUtils.copyFilesFiltered(correctedPath, sourceCorrected, filters);
-        FileUtils.copyFilesFiltered(originalPath, sourceOriginal, filters);
+        FileUtils.copyFiles(correctedPath, sourceCorrected, filters);
+        FileUtils.copyFiles(originalPath, sourceOriginal, filters);
     }
     
     // Appends to the results file every mark line that is not already stored there
     public void saveMarks() {
-        String data = FileUtils.readText(resultsFile, "utf-8");
+        String data = FileUtils.readText(new File(resultsFile), "utf-8");
         String lineSeparator = System.lineSeparator();
 
         for (CheckItem item : items) {
@@ -600,7 +600,7 @@ public class Project {
                     continue;
                 }
                 
-                FileUtils.writeText(resultsFile, line + lineSeparator, true, "utf-8");
+                FileUtils.writeText(new File(resultsFile), line + lineSeparator, true, "utf-8");
             }
         }
     }

@@ -80,9 +80,9 @@ public class ButtonPanel extends JPanel implements Refreshable {
 
 		// Colocación de los textos asociados a los botones
 
-		textBinder.bind(correctButton, "@0350", "Correct");
-		textBinder.bind(autocorrectButton, "@0351", "Autocorrect");
-		textBinder.bind(closeButton, "@0352", "Close");
+		textBinder.register(correctButton, "@0350", "Correct");
+		textBinder.register(autocorrectButton, "@0351", "Autocorrect");
+		textBinder.register(closeButton, "@0352", "Close");
 
 		// Asignación de las funciones de los botones
 

@@ -688,7 +688,7 @@ public class EditorPanel extends JPanel implements Refreshable {
 		final JEditorPane editBox = getEditor(filePanel);
 		final String contents = editBox.getText();
 		// The project file is overwritten with the editor text for every open tab, edited or not.
-		FileUtils.writeText(filePath, contents, false, "utf-8");
+		FileUtils.writeText(new File(filePath), contents, false, "utf-8");
 	}
 
 	/**

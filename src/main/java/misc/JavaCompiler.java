@@ -13,7 +13,7 @@ import javax.tools.ToolProvider;
 /**
  * Helper methods that compile java source files with the system java compiler.
  */
-public final class JavaCompiler2 {
+public final class JavaCompiler {
 
     /**
      * @param args args[0] is the project path
@@ -125,7 +125,7 @@ public final class JavaCompiler2 {
     public static boolean compileDirectory(String classpath, String directoryPath, Writer writer) {
         File dir = new File(directoryPath);
         // Every ".java" file found under dir is handed to compileAll.
-        List list = FileUtils.findFiles(dir, new String[]{".java"}, true);
+        List list = FileUtils.listFiles(dir, new String[]{".java"}, true);
         return JavaCompiler.compileAll(classpath, list, writer);
     }
 
@@ -179,7 +179,7 @@ public final class JavaCompiler2 {
     /**
      * All members are static, so instances are not allowed.
      */
-    private JavaCompiler2() {
+    private JavaCompiler() {
     }
 
 }

@@ -1,0 +1,8 @@
+package app.paths;
+
+/**
+ * Role of the user of the application.
+ */
+public enum Role {
+    Student, Teacher
+}
