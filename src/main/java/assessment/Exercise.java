@@ -3,7 +3,6 @@ package assessment;
 import assessment.exercise.Project;
 import app.check.CheckItem;
 import assessment.exercise.marks.Mark;
-import assessment.exercise.phases.AssessmentReport;
 
 import java.io.File;
 import java.util.Iterator;
@@ -198,7 +197,7 @@ public class Exercise {
         projectExerciseAt(exerciseIndex).runAssessment();
     }
     
-    public AssessmentReport getReport(int exerciseIndex) {
+    public assess.phases.Feedback getReport(int exerciseIndex) {
         return projectExerciseAt(exerciseIndex).getReport();
     }
     

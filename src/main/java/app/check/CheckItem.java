@@ -1,6 +1,6 @@
 package app.check;
 
-import app.ui.Mark;
+import assessment.exercise.marks.Mark;
 import app.ui.ResultStore;
 
 import java.util.List;

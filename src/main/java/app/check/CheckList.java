@@ -3,7 +3,7 @@ package app.check;
 import java.util.LinkedList;
 
 @SuppressWarnings("serial")
-public class CheckList extends LinkedList {
+public class CheckList extends LinkedList<CheckItem> {
 	private static final long serialVersionUID = 1L;
 
 	/**

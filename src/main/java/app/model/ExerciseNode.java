@@ -1,6 +1,6 @@
 package app.model;
 
-import core.exercise.Mode;
+import assessment.model.Mode;
 
 import java.util.Hashtable;
 import java.util.LinkedList;

@@ -11,9 +11,9 @@ class NodeKeyListener extends KeyAdapter {
 	}
 	
 	@Override
-	public void keyTyped(KeyEvent e) {
+	public void keyPressed(KeyEvent e) {
 		// Enter saves the edited text. Escape leaves the edit without saving.
-		switch (e.getExtendedKeyCode()) {
+		switch (e.getKeyCode()) {
 		case KeyEvent.VK_ENTER:
 			node.commitEdit();
 			

@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import assessment.store.PropertyStore;
+import assessment.model.PropertyStore;
 import app.i18n.LanguageManager;
 import app.i18n.Localizer;
 import app.i18n.Refreshable;
@@ -72,11 +72,13 @@ public class PropertyDialog extends JDialog implements Refreshable {
 		setLayout(new FlowLayout());
 
 		// The dialog title is localized under helpKey, with the given title as the default.
-		captions.localize(this, helpKey, title);
-		captions.localize(nameLabel, "@1302", "Description: ");
-		captions.localize(fileLabel, "@1303", "File: ");
-		captions.localize(hintLabel, "@1304", "Hint: ");
-		captions.localize(maxMarkLabel, "@1305", "Maximum mark: ");
+		captions.register(this, helpKey, title);
+		captions.register(nameLabel, "@1302", "Description: ");
+		captions.register(fileLabel, "@1303", "File: ");
+		captions.register(hintLabel, "@1304", "Hint: ");
+		captions.register(maxMarkLabel, "@1305", "Maximum mark: ");
+		captions.register(acceptButton, "@1312", "Accept");
+		captions.register(cancelButton, "@1313", "Cancel");
 
 		// Each field and its label share one key and the same default example text.
 		captions.localizeAttribute(descriptionField, 1, "@1308",

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import assessment.store.PropertyStore;
+import assessment.model.PropertyStore;
 import app.i18n.Refreshable;
 
 /**

@@ -10,7 +10,7 @@ import java.util.Map;
 import javax.swing.JPanel;
 
 import app.ui.properties.PropertySelectionListener;
-import assessment.store.PropertyStore;
+import assessment.model.PropertyStore;
 import app.i18n.LanguageManager;
 import app.i18n.Refreshable;
 
@@ -192,16 +192,16 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 		return store.addProperty(parentId, file, hint, description, maximumMark);
 	}
 	
-	private void linkNode(int parentId, int nodeId) {
-		store.link(parentId, nodeId);
+	private void moveNodeUp(int parentId, int nodeId) {
+		store.moveUp(parentId, nodeId);
 	}
 	
 	private void unlinkNode(int parentId, int nodeId) {
 		store.unlink(parentId, nodeId);
 	}
 	
-	private void relinkNode(int parentId, int nodeId) {
-		store.relink(parentId, nodeId);
+	private void moveNodeDown(int parentId, int nodeId) {
+		store.moveDown(parentId, nodeId);
 	}
 	
 	/**
@@ -256,7 +256,7 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 		if (parent == null) // if root is selected
 			return;
 
-		linkNode(parent.getPropertyId(), selectedNode.getPropertyId());
+		unlinkNode(parent.getPropertyId(), selectedNode.getPropertyId());
 
 		detachNode(parent, selectedNode);
 		removeAndSelect(parent);
@@ -314,7 +314,7 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 		if (parent == null || index == 0)
 			return;
 		
-		unlinkNode(parent.getPropertyId(), selectedNode.getPropertyId());
+		moveNodeUp(parent.getPropertyId(), selectedNode.getPropertyId());
 
 		shiftUp(parent, index, selectedNode);
 		
@@ -329,7 +329,7 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 		if (parent == null || index == parent.getChildren().size() - 1) // if last child
 			return;
 		
-		relinkNode(parent.getPropertyId(), selectedNode.getPropertyId());
+		moveNodeDown(parent.getPropertyId(), selectedNode.getPropertyId());
 
 		shiftDown(parent, index, selectedNode);
 		

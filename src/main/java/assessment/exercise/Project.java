@@ -4,7 +4,6 @@ import app.check.Category;
 import app.check.CheckItem;
 import app.check.CheckList;
 import assessment.exercise.marks.Mark;
-import assessment.exercise.phases.AssessmentReport;
 import assess.phases.BaseAssessment;
 import assess.phases.FirstErrorAssessment;
 import assess.phases.RestartingAssessment;
@@ -494,7 +493,7 @@ public class Project {
         mode.reset();
     }
     
-    public AssessmentReport getReport() {
+    public assess.phases.Feedback getReport() {
         return mode.evaluate();
     }
     

@@ -250,10 +250,10 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 	{
 		clearPanel();
 		layoutTree();
-		refresh();
+		repaintView();
 	}
 
-	private void refresh()
+	private void repaintView()
 	{
 		this.revalidate();
 		this.repaint();
@@ -306,7 +306,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 		InstructionNode node = _node;
 		while (node != null) {
-			ListNode parent = node.getParent();
+			ListNode parent = node.getParentNode();
 			InstructionTree scope = parent == null ? tree : parent.getChildTree();
 			for (InstructionNode next : scope.getNodes()) {
 				if (next == node) {
@@ -318,14 +318,14 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 				}
 
 				// Add name
-				String name = next.getName();
+				String name = next.getResultName();
 				if (name != null) {
 					lastLevel.add(name);
 				}
 			}
 			// Add parent name
 			if (parent != null) {
-				lastLevel.add(parent.getName());
+				lastLevel.add(parent.getResultName());
 			}
 			// Insert parent scope before last level
 			node = parent;
@@ -523,7 +523,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 	private void detach(InstructionNode _node)
 	{
-		ListNode parent = _node.getParent();
+		ListNode parent = _node.getParentNode();
 		InstructionTree tree = parent == null ? this.tree : parent.getChildTree();
 		tree.removeNode(_node);
 	}
@@ -610,12 +610,12 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 	}
 
 	@Override
-	public void reset()
+	public void refresh()
 	{
 		// Clears the view and relabels the buttons; the repository is untouched and nothing is
 		// reloaded.
 		tree.clear();
-		scrollContents.reset();
+		scrollContents.refresh();
 	}
 
 }

@@ -114,7 +114,7 @@ public class InstructionPanel extends JPanel implements Refreshable  {
 		MethodPickerDialog dialog = new MethodPickerDialog(labelCode, labelTitle, type);
 		
 		manager.addListener(dialog);
-		dialog.refreshLabels();
+		dialog.refresh();
 		
 		dialog.showDialog();
 		
@@ -127,7 +127,7 @@ public class InstructionPanel extends JPanel implements Refreshable  {
 	// Implementing Refreshable
 	
 	@Override
-	public void reset() {
+	public void refresh() {
 		localizer.refresh(); 
 	}
 }

@@ -206,7 +206,7 @@ public class ButtonPanel extends JPanel implements Refreshable {
 	// --------- Métodos de control de la IU
 
 	@Override
-	public void refreshTexts () {
+	public void refresh () {
 		// Only the texts change. The layout is left as it is.
 		this.textBinder.refresh();
 	}

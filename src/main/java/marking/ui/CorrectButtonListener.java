@@ -6,6 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 import app.i18n.LanguageManager;
+import app.paths.AppPaths;
+import app.paths.Role;
 
 /**
  * Controlador de la acción pedida por el usuario de proporcionar la nota
@@ -47,7 +49,7 @@ class CorrectButtonListener implements ActionListener {
 
 			// Advertencia sobre la falta de puntuación
 
-			if (buttonPanel.markingPanel.hasMark() == true) {
+			if ((AppPaths.getRole() == Role.Teacher) && (buttonPanel.markingPanel.hasMark() == false)) {
 				final LanguageManager i18n = LanguageManager.getInstance();
 				final String title = i18n.translate("@0353", "Missing mark");
 				final String message = i18n.translate("@0354", "Are you sure you want to continue without adding the mark");

@@ -789,7 +789,7 @@ public class EditorPanel extends JPanel implements Refreshable {
 	// --------- Métodos de control de la IU
 
 	@Override
-	public void refreshTexts() {
+	public void refresh() {
 		textBinder.refresh();
 		updateTabTitles();
 	}

@@ -55,7 +55,7 @@ public class MarkingPanel extends JPanel implements Refreshable {
 
 	/** Panel para la asignación de notas. */
 
-	private final MarkPanel markPanel;
+	final MarkPanel markPanel;
 
 	/** Panel con los comentarios asociados a la corrección. */
 
@@ -605,14 +605,14 @@ public class MarkingPanel extends JPanel implements Refreshable {
 	// --------- Funciones de soporte a la IU
 
 	@Override
-	public void refreshTexts () {
+	public void refresh () {
 		// Texts are refreshed in every child panel, including those hidden for students.
 		progressPanel.refreshTexts();
-		editorPanel.refreshTexts();
+		editorPanel.refresh();
 		markPanel.refreshTexts();
 		commentPanel.refreshTexts();
 		statusPanel.refreshTexts();
-		buttonPanel.refreshTexts();
+		buttonPanel.refresh();
 	}
 
 }

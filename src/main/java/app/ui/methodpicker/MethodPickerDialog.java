@@ -339,10 +339,10 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
     }
 
     @Override
-    public void refreshLabels() {
+    public void refresh() {
         // Table headers are not registered with the localizer, so they are translated again
         // explicitly.
-        localizer.refreshAll();
+        localizer.refresh();
         refreshMethodHeader();
         refreshInstructionHeader();
     }

@@ -1,0 +1,21 @@
+package app.ui.methodpicker;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The prefix filter changed: the method list is rebuilt, and so the member list empties.
+ */
+class PrefixFilterListener implements ActionListener {
+    final MethodPickerDialog dialog;
+
+    PrefixFilterListener(MethodPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        dialog.refreshMethods();
+        dialog.refreshInstructions();
+    }
+}
