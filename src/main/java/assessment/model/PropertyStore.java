@@ -68,11 +68,13 @@ public class PropertyStore {
 	}
 
 	/**
-	 * Renames the property, keeping its file, hint and maximum mark.
+	 * Renames the property, keeping its file, hint and maximum mark. A property removed while its
+	 * name was being edited is no longer held, and its edit ends here without effect.
 	 */
 	public void setValue(int id, String text) {
 		ExerciseNode node = find(id);
-		node.update(text, node.getDescription(), node.getTag(), node.getWeight());
+		if (node != null)
+			node.update(text, node.getDescription(), node.getTag(), node.getWeight());
 	}
 
 	/**

@@ -10,6 +10,7 @@ import static ui.review.Gui.edt;
 import static ui.review.Gui.openBy;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +102,9 @@ public class PropertyTreePanelTest {
 			click(c, MouseEvent.BUTTON3, 1);
 			JTextField field = all(c, JTextField.class).get(0);
 			field.setText("C2");
-			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+			for (KeyListener key : field.getKeyListeners())
+				key.keyPressed(enter);
 		});
 		assertEquals("A:1 B2:0 C2:0", rows(tree));
 

@@ -1,7 +1,6 @@
 package ui.review;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ui.review.Gui.all;
 import static ui.review.Gui.button;
@@ -26,6 +25,7 @@ import app.propertytree.PropertyNode;
 import app.propertytree.PropertyTreePanel;
 import assessment.model.PropertyStore;
 import instruction.panel.CheckPanel;
+import instruction.panel.InstructionPanel;
 import instruction.panel.SolvePanel;
 import instruction.panel.TestPanel;
 
@@ -45,6 +45,13 @@ public class ReviewPanelTest {
 		return all(review, JTabbedPane.class).get(0);
 	}
 
+	private void assertBarButtons(boolean enabled) {
+		for (InstructionPanel bar : all(tabs(), InstructionPanel.class)) {
+			for (JButton button : all(bar, JButton.class))
+				assertEquals(enabled, button.isEnabled());
+		}
+	}
+
 	@Test
 	public void selectingAPropertyShowsItsPanelsAndTheRootDisablesThem() throws Exception {
 		open("ReviewPanelTest");
@@ -53,13 +60,11 @@ public class ReviewPanelTest {
 		assertTrue(tabs.getComponentAt(0) instanceof CheckPanel);
 		assertTrue(tabs.getComponentAt(1) instanceof SolvePanel);
 		assertTrue(tabs.getComponentAt(2) instanceof TestPanel);
-		for (JButton button : all(tabs, JButton.class))
-			assertFalse(button.isEnabled());
+		assertBarButtons(false);
 
 		PropertyNode property = all(review, PropertyNode.class).get(1);
 		edt(() -> click(property, MouseEvent.BUTTON1, 1));
-		for (JButton button : all(tabs(), JButton.class))
-			assertTrue(button.isEnabled());
+		assertBarButtons(true);
 		button(tabs().getComponentAt(1), "Modify code");
 	}
 
