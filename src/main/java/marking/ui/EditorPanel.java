@@ -44,6 +44,12 @@ public class EditorPanel extends JPanel implements Refreshable {
 
 	private static final long serialVersionUID = 1;
 
+	static {
+		// La acción insert-date del editor ejecuta un script en un motor JavaScript, que Java 17
+		// no incluye: sin quitarla, el editor no puede crearse.
+		JavaSyntaxKit.getConfig(JavaSyntaxKit.class).remove("Action.insert-date");
+	}
+
 	// --------- Componentes de la interfaz
 
 	/** Ficheros abiertos para su visualización o edición. */

@@ -1,8 +1,8 @@
 package marking.ui;
 
 import java.awt.Color;
-import java.awt.GridLayout;
 
+import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -60,9 +60,11 @@ public class ProgressPanel extends JPanel {
 	 */
 
 	public ProgressPanel (final boolean teacher) {
-		setLayout(new GridLayout(0, 1));
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		progressBar.setStringPainted(true);
-		if (teacher) add(progressBar);
+		progressBar.setAlignmentX(LEFT_ALIGNMENT);
+		progressBar.setVisible(teacher);
+		add(progressBar);
 		add(resultLabel);
 		add(targetLabel);
 	}
