@@ -199,7 +199,7 @@ public final class FileUtils {
      * @return The entries found.
      */
     public static List<File> listFiles(File dir, String[] exts, boolean recursive) {
-        List<File> result = new ArrayList<>();
+        List<File> result = new ArrayList<File>();
         File[] children = dir.listFiles();
         if (children == null) {
             return result;
@@ -208,11 +208,25 @@ public final class FileUtils {
         for (File child : children) {
             if (recursive && child.isDirectory()) {
                 result.addAll(listFiles(child, exts, true));
-            } else if (exts == null || Arrays.stream(exts).anyMatch(child.getName()::endsWith)) {
+            } else if (exts == null || hasExtension(child.getName(), exts)) {
                 result.add(child);
             }
         }
         return result;
+    }
+
+    /**
+     * @param name File name.
+     * @param exts Extensions.
+     * @return True when the name ends with one of the extensions.
+     */
+    private static boolean hasExtension(String name, String[] exts) {
+        for (String ext : exts) {
+            if (name.endsWith(ext)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -222,7 +236,7 @@ public final class FileUtils {
      * the second.
      */
     public static <T> List<T> concat(List<? extends T> first, List<? extends T> second) {
-        List<T> result = new ArrayList<>(first);
+        List<T> result = new ArrayList<T>(first);
         result.addAll(second);
         return result;
     }

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import app.paths.AppPaths;
+import app.paths.UserFiles;
 import assess.phases.Feedback;
 import assess.phases.Phase;
 
@@ -24,10 +23,8 @@ public class ExerciseHaskellTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@After
-	public void removeCriteria() {
-		new File(AppPaths.getCriteriaDir() + NAME + ".txt").delete();
-	}
+	@Rule
+	public UserFiles userFiles = new UserFiles();
 
 	@Test
 	public void ghcErrorOpensAsCompilationFeedbackAtItsFileAndLine() throws Exception {

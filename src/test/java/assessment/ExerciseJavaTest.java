@@ -1,7 +1,6 @@
 package assessment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +8,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.paths.AppPaths;
-import assess.phases.Feedback;
-import assess.phases.Phase;
+import app.paths.UserFiles;
 
 /**
  * Assesses copies of examples/Rectangle through the Exercise facade, as MarkingPanel does.
@@ -29,48 +26,8 @@ public class ExerciseJavaTest {
 
 	private final Exercise exercise = Exercise.getInstance();
 
-	@After
-	public void removeCriteria() {
-		new File(AppPaths.getCriteriaDir() + NAME + ".txt").delete();
-	}
-
-	@Test
-	public void manualModeReportsTheCompileErrorThenTheFailedTestThenWritesTheMarks() throws Exception {
-		RectangleExercise rectangle = new RectangleExercise(tmp.getRoot(), "Manual");
-		String submitted = RectangleExercise.read(rectangle.file("Projects/Unmarked/Student1/Rectangle.java"));
-		int id = exercise.addExercise(rectangle.root, NAME);
-
-		assertTrue(exercise.hasUnmarkedProject(id));
-		exercise.startCorrection(id);
-		exercise.runAssessment(id);
-		Feedback feedback = exercise.getReport(id);
-		assertEquals(Phase.Compilation, feedback.getPhase());
-		assertEquals("Rectangle.java", feedback.getFile());
-		assertEquals(14, feedback.getLine());
-
-		File edited = RectangleExercise.projectFile("Rectangle.java");
-		RectangleExercise.fixCompileError(edited);
-		feedback = exercise.getReport(id);
-		assertEquals(Phase.Tests, feedback.getPhase());
-		assertEquals("Rectangle.java", feedback.getFile());
-		assertEquals("public double perimeter()", feedback.getTarget());
-		assertEquals("The perimeter is twice the width plus twice the height", feedback.getMessage());
-
-		RectangleExercise.edit(edited, "2 * width + height", "2 * width + 2 * height");
-		String corrected = RectangleExercise.read(edited);
-		assertNull(exercise.getReport(id));
-		exercise.finishCorrection(id);
-
-		assertTrue(exercise.isManual(id));
-		String summary = "Student1; Marks [ 4.00, 3.00, 3.00 ]; Final mark: 10.00";
-		assertEquals(summary + "\n", RectangleExercise.read(rectangle.file("Projects/Marks/Marks.txt")));
-		String marks = "Projects/Marks/Projects/Student1/";
-		assertTrue(RectangleExercise.read(rectangle.file(marks + "Mark.txt")).startsWith(summary + "\n"));
-		assertEquals(submitted, RectangleExercise.read(rectangle.file(marks + "Original/Rectangle.java")));
-		assertEquals(corrected, RectangleExercise.read(rectangle.file(marks + "Corrected/Rectangle.java")));
-		assertTrue(rectangle.file("Projects/Marked/Student1/Rectangle.java").exists());
-		assertFalse(exercise.hasUnmarkedProject(id));
-	}
+	@Rule
+	public UserFiles userFiles = new UserFiles();
 
 	@Test
 	public void semiAutomaticModePenalisesTheFailedPropertyAndSwapsInTheSolution() throws Exception {

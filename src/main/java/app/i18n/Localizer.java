@@ -19,7 +19,7 @@ public class Localizer {
     /** Attribute of {@link #localizeAttribute}: the tool tip. */
     public static final int TOOLTIP = 1;
 
-    private final List<Object[]> entries = new LinkedList<>();
+    private final List<Object[]> entries = new LinkedList<Object[]>();
 
     /**
      * Sets the title of a frame or dialog, or the text of a label, button or

@@ -77,8 +77,6 @@ public class PropertyDialog extends JDialog implements Refreshable {
 		captions.register(fileLabel, "@1303", "File: ");
 		captions.register(hintLabel, "@1304", "Hint: ");
 		captions.register(maxMarkLabel, "@1305", "Maximum mark: ");
-		captions.register(acceptButton, "@1312", "Accept");
-		captions.register(cancelButton, "@1313", "Cancel");
 
 		// Each field and its label share one key and the same default example text.
 		captions.localizeAttribute(descriptionField, 1, "@1308",

@@ -42,15 +42,15 @@ public class CommentPanel extends JPanel {
 
 	/** Lista de los comentarios del elemento. */
 
-	private final JComboBox<String> commentBox = new JComboBox<>();
+	final JComboBox<String> commentBox = new JComboBox<String>();
 
 	/** Identificadores de los comentarios, en el orden de la lista. */
 
-	private final List<Integer> commentIds = new LinkedList<>();
+	final List<Integer> commentIds = new LinkedList<Integer>();
 
 	/** Indica que la lista cambia desde el programa y no por el usuario. */
 
-	private boolean updating = false;
+	boolean updating = false;
 
 	// --------- Control de la fuente de los textos
 
@@ -73,10 +73,7 @@ public class CommentPanel extends JPanel {
 		add(commentsLabel, BorderLayout.WEST);
 		add(commentBox, BorderLayout.CENTER);
 		textBinder.register(commentsLabel, "@0705", "Known marks");
-		// Una elección del usuario pasa por el panel padre, que también refresca el estado.
-		commentBox.addActionListener(event -> {
-			if (updating == false) markingPanel.showComment(commentIds.get(commentBox.getSelectedIndex()));
-		});
+		commentBox.addActionListener(new CommentBoxListener(this));
 	}
 
 	// --------- Control de los comentarios

@@ -85,7 +85,7 @@ public class MarkPanel extends JPanel {
 		textBinder.register(markLabel, "@0702", "Mark");
 		textBinder.register(commentLabel, "@0703", "Comment");
 		textBinder.register(addButton, "@0704", "Add mark");
-		addButton.addActionListener(event -> addMark());
+		addButton.addActionListener(new AddMarkListener(this));
 		setBusy(false);
 	}
 
@@ -145,7 +145,7 @@ public class MarkPanel extends JPanel {
 	 * asigna al proyecto en corrección.
 	 */
 
-	private void addMark () {
+	void addMark () {
 		final int markId = controller.addItemMark(markingPanel.getExerciseId(), itemName, getMark(), getComment());
 		markingPanel.updateComment(markId);
 	}

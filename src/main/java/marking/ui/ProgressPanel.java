@@ -6,6 +6,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
 
 import app.i18n.LanguageManager;
 
@@ -28,9 +29,9 @@ public class ProgressPanel extends JPanel {
 
 	private final JProgressBar progressBar = new JProgressBar();
 
-	/** Título y mensaje del fallo detectado. */
+	/** Título y mensaje del fallo detectado, que puede ocupar varias líneas. */
 
-	private final JLabel resultLabel = new JLabel(" ");
+	private final JTextArea resultLabel = new JTextArea(" ");
 
 	/** Objetivo del elemento que no se cumple. */
 
@@ -65,6 +66,10 @@ public class ProgressPanel extends JPanel {
 		progressBar.setAlignmentX(LEFT_ALIGNMENT);
 		progressBar.setVisible(teacher);
 		add(progressBar);
+		resultLabel.setEditable(false);
+		resultLabel.setOpaque(false);
+		resultLabel.setFont(targetLabel.getFont());
+		resultLabel.setAlignmentX(LEFT_ALIGNMENT);
 		add(resultLabel);
 		add(targetLabel);
 	}

@@ -64,7 +64,7 @@ public class StatusPanel extends JPanel {
 		add(statusLabel);
 		add(removeButton);
 		textBinder.register(removeButton, "@0706", "Remove mark");
-		removeButton.addActionListener(event -> markingPanel.showComment(-1));
+		removeButton.addActionListener(new RemoveMarkListener(this));
 		setBusy(false);
 	}
 

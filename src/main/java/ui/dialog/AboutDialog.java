@@ -32,7 +32,7 @@ public class AboutDialog extends JDialog implements Refreshable {
         JLabel nameLabel = new JLabel("ASys - Assessment System", SwingConstants.CENTER);
         nameLabel.setBorder(BorderFactory.createEmptyBorder(20, 30, 20, 30));
         JButton closeButton = new JButton("Close");
-        closeButton.addActionListener(e -> dispose());
+        closeButton.addActionListener(new CloseListener(this));
 
         JPanel buttons = new JPanel(new FlowLayout());
         buttons.add(closeButton);

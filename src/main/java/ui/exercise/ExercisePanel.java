@@ -4,7 +4,6 @@ import java.awt.GridLayout;
 import java.io.File;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import app.i18n.Refreshable;
 import app.ui.MainFrame;
@@ -47,10 +46,7 @@ public class ExercisePanel extends JPanel implements Refreshable {
         add(markingPanel);
         revalidate();
 
-        new Thread(() -> {
-            markingPanel.runMarking();
-            SwingUtilities.invokeLater(frame::showHome);
-        }).start();
+        new MarkingThread(frame, markingPanel).start();
     }
 
     @Override

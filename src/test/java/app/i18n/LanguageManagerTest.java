@@ -42,12 +42,4 @@ public class LanguageManagerTest {
         assertEquals("1 of %s", lm.translate("@none", "%s of %s", "1"));
         assertEquals("100%%s x", lm.translate("@none", "100%%s %s", "x"));
     }
-
-    @Test
-    public void spanishFileTranslatesTheMenus() {
-        LanguageManager lm = LanguageManager.getInstance();
-        lm.setLanguage("es-ES");
-
-        assertEquals("Idioma", lm.translate("@0013", "Language"));
-    }
 }

@@ -5,30 +5,17 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import misc.FileUtils;
 
 public class RecentExercisesTest {
 
+    @Rule
+    public UserFiles userFiles = new UserFiles();
+
     private final File file = new File(AppPaths.getConfigDir() + "LastExercises.txt");
-    private String saved;
-
-    @Before
-    public void keep() {
-        saved = file.exists() ? FileUtils.readText(file, "utf-8") : null;
-        file.delete();
-    }
-
-    @After
-    public void restore() {
-        file.delete();
-        if (saved != null) {
-            FileUtils.writeText(file, saved, false, "utf-8");
-        }
-    }
 
     @Test
     public void addedExercisesSurviveAReloadWithUniqueNames() {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.paths.AppPaths;
+import app.paths.UserFiles;
 import assessment.Exercise;
 import misc.FileUtils;
 
@@ -26,6 +27,9 @@ public class MarkingPanelTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+
+    @Rule
+    public UserFiles userFiles = new UserFiles();
 
     @Test
     public void addedMarkIsPresentUntilRemoved() throws Exception {

@@ -13,12 +13,14 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 
 import app.i18n.LanguageManager;
 import app.paths.AppPaths;
+import app.paths.UserFiles;
 import app.ui.LogoPanel;
 import app.ui.MainFrame;
 import misc.FileUtils;
@@ -42,6 +45,9 @@ public class ExercisePanelTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+
+    @Rule
+    public UserFiles userFiles = new UserFiles();
 
     private MainFrame frame;
     private File exercise;
@@ -78,6 +84,8 @@ public class ExercisePanelTest {
         int end = editor.getHighlighter().getHighlights()[0].getEndOffset();
         assertTrue(editor.getText().substring(start, end).contains("return width * height"));
         assertEquals(Color.RED, label("Compilation error: ").getForeground());
+        // The error, the source line, the caret and the error count, each on its own line.
+        assertEquals(4, ((JTextArea) label("Compilation error: ")).getLineCount());
     }
 
     @Test
@@ -125,7 +133,7 @@ public class ExercisePanelTest {
         await(this::atHome);
 
         JMenu recent = (JMenu) frame.getJMenuBar().getMenu(1).getItem(0);
-        assertEquals(exercise.getName(), recent.getItem(0).getText().replaceAll(" \\(\\d+\\)$", ""));
+        assertEquals(exercise.getName(), recent.getItem(0).getText());
         SwingUtilities.invokeLater(recent.getItem(0)::doClick);
         awaitShown("Compilation error: ");
     }
@@ -187,8 +195,10 @@ public class ExercisePanelTest {
         return find(tabs, JEditorPane.class, e -> true);
     }
 
-    private JLabel label(String start) {
-        return find(JLabel.class, l -> l.getText() != null && l.getText().startsWith(start));
+    /** The label, or the failure's text, that starts so. */
+    private JComponent label(String start) {
+        JLabel label = find(JLabel.class, l -> l.getText() != null && l.getText().startsWith(start));
+        return label != null ? label : find(JTextArea.class, a -> a.getText().startsWith(start));
     }
 
     private JButton button(String text) {

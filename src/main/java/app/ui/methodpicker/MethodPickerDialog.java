@@ -221,9 +221,9 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
     }
 
     /**
-     * Each member is a String[] of kind, name, returns, ptypes and pnames. For example "Method",
-     * "foo", "int", "int, String", "a, b" is shown as "Method foo int(int a, String b)" and stored
-     * as "Method@foo@int@int, String".
+     * Each member is a String[] of modifiers, return type, name, ptypes and pnames. For example
+     * "public", "int", "foo", "int, String", "a, b" is shown as "public int foo(int a, String b)"
+     * and stored as "public@int@foo@int, String".
      */
     private JTable buildInstructionTable() {
         JTable table = null;
@@ -298,9 +298,9 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
         result = new String[6];
         result[0] = "Method";
         result[1] = targetClass.getSimpleName();
-        result[2] = tok.nextToken(); //kind
-        result[3] = tok.nextToken(); // name
-        result[4] = tok.nextToken(); // returns
+        result[2] = tok.nextToken(); // modifiers
+        result[3] = tok.nextToken(); // return type
+        result[4] = tok.nextToken(); // name
         // With no parameters the stored string ends in "@", and only three tokens exist.
         result[5] = tok.hasMoreTokens() ? tok.nextToken() : ""; //ptypes
     }

@@ -3,7 +3,6 @@ package app.ui.reflection;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
-import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class MethodReflector {
 			if (Modifier.isPublic(method.getModifiers()))
 				methods.add(method);
 		}
-		methods.sort(Comparator.comparing(Method::getName));
+		methods.sort(new MethodNameComparator());
 	}
 
 	/**
