@@ -124,9 +124,12 @@ public final class JavaCompiler {
      */
     public static boolean compileDirectory(String classpath, String directoryPath, Writer writer) {
         File dir = new File(directoryPath);
-        // Every ".java" file found under dir is handed to compileAll.
+        // Every ".java" file found under dir is handed to compileAll. dir is added to the classpath,
+        // or to the running one that javac uses by default, so javac also finds the sources of the
+        // classes that a file uses.
         List list = FileUtils.listFiles(dir, new String[]{".java"}, true);
-        return JavaCompiler.compileAll(classpath, list, writer);
+        String path = (classpath == null ? System.getProperty("java.class.path") : classpath) + File.pathSeparator + directoryPath;
+        return JavaCompiler.compileAll(path, list, writer);
     }
 
     /**
@@ -170,7 +173,11 @@ public final class JavaCompiler {
             StandardJavaFileManager manager = compiler.getStandardFileManager(null, null, null);
             // A null writer sends compiler output to System.err. Each call compiles only this one
             // file.
-            return compiler.getTask(writer, manager, null, options, null, manager.getJavaFileObjects(file)).call();
+            try {
+                return compiler.getTask(writer, manager, null, options, null, manager.getJavaFileObjects(file)).call();
+            } finally {
+                manager.close();
+            }
         } catch (Throwable t) {
             return false;
         }

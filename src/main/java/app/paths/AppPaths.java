@@ -102,6 +102,14 @@ public final class AppPaths {
     private static String resolveRoot(String rootDir) {
         String result = rootDir;
 
+        try {
+            // Decoding runs first, so the checks below see the real path. It turns "%20" into a
+            // space and keeps "+". On malformed escapes the encoded path is kept.
+            result = URLDecoder.decode(result.replace("+", "%2B"), "UTF-8");
+        } catch (Exception e) {
+            //Nothing to do, just ignore this error.
+        }
+
         // The test repeats the caller's own jar check, so this method depends only on its
         // argument.
         boolean executingFromJar = result.endsWith(".jar" + "!" + File.separator); //.jar!/
@@ -148,14 +156,6 @@ public final class AppPaths {
 
         if (potentialJar.getName().equals("ASys.jar") && potentialJar.exists()) {
             result = potentialJar.getParent() + File.separator;
-        }
-
-        try {
-            // Decoding runs last, so the suffix checks above see the encoded text. It turns "%20"
-            // and "+" into spaces. On malformed escapes the encoded path is kept.
-            result = URLDecoder.decode(result, "UTF-8");
-        } catch (Exception e) {
-            //Nothing to do, just ignore this error.
         }
 
         return result;

@@ -280,10 +280,8 @@ public class RecentExercises {
      * file.
      */
     private void writeExercises() {
-        try {
-            // false overwrites the file, so it always mirrors the list in memory.
-            FileWriter fileWriter = new FileWriter(storagePath, false);
-
+        // false overwrites the file, so it always mirrors the list in memory.
+        try (FileWriter fileWriter = new FileWriter(storagePath, false)) {
             for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
                 String[] exercise = (String[]) iterator.next();
 
@@ -293,8 +291,6 @@ public class RecentExercises {
                 // entry.
                 fileWriter.write(lineSeparator);
             }
-
-            fileWriter.close();
         } catch (Exception e) {
             throw new RuntimeException("Error while writing into last exercises file", e);
         }

@@ -32,6 +32,9 @@ public class PropertyNode extends JPanel implements Refreshable {
 
 	private boolean editing = false;
 
+	/** The mark the label shows; 0 when it shows the description alone. */
+	private double maxMark = 0d;
+
 	/**
 	 * A mark of 0 makes the label show the description alone.
 	 */
@@ -111,10 +114,9 @@ public class PropertyNode extends JPanel implements Refreshable {
 
 	public String getDescription() {
 		String value = label.getText();
-		int index = value.indexOf(" - ");
 
 		// a label without a maximum mark holds only the description
-		return index == -1 ? value : value.substring(index + " - ".length());
+		return maxMark == 0d ? value : value.substring(value.indexOf(" - ") + " - ".length());
 	}
 
 	public PropertyNode getParentNode() {
@@ -137,13 +139,11 @@ public class PropertyNode extends JPanel implements Refreshable {
 	 * with the name "Methods" becomes "2.5 - Methods".
 	 */
 	private void loadLabel(String name) {
-		String text = label.getText();
-		int index = text.indexOf(" - ");
-
-		setLabel(index == -1 ? 0d : Double.parseDouble(text.substring(0, index)), name);
+		setLabel(maxMark, name);
 	}
 
 	private void setLabel(double maxMark, String description) {
+		this.maxMark = maxMark;
 		// For example, 1.0 and "Fields" give "1.0 - Fields", while 0 gives just "Fields".
 		String text = maxMark == 0d ? description : maxMark + " - " + description;
 		label.setText(text);

@@ -93,8 +93,8 @@ public class MainFrame extends JFrame implements Refreshable {
 
         // Language
         JMenu languageMenu = new JMenu("Language");
-        JMenuItem englishLanguageItem = new JMenuItem("English", KeyEvent.VK_S);
-        JMenuItem spanishLanguageItem = new JMenuItem("Español", KeyEvent.VK_E);
+        JMenuItem englishLanguageItem = new JMenuItem("English", KeyEvent.VK_E);
+        JMenuItem spanishLanguageItem = new JMenuItem("Español", KeyEvent.VK_S);
 
         // Exit
         JMenuItem exitItem = new JMenuItem("Exit", KeyEvent.VK_E);

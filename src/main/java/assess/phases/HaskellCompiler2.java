@@ -43,7 +43,7 @@ public class HaskellCompiler2 extends Compiler {
 		String lineSeparator = System.lineSeparator();
 		String errors = errorsWriter.toString();
 		// Each character of the separator acts as a delimiter and empty tokens are dropped, so
-		// blank lines vanish. The output must hold at least two non-empty lines, or nextToken
+		// blank lines vanish. The output must hold at least one non-empty line, or nextToken
 		// throws.
 		StringTokenizer st = new StringTokenizer(errors, lineSeparator);
 		// first line contains (file, line, column, line, column, message)
@@ -54,7 +54,8 @@ public class HaskellCompiler2 extends Compiler {
 		// and line 3.
 		int colon = firstLine.indexOf(":");
 		String file = firstLine.substring(0, colon);
-		String coordinates = firstLine.substring(colon + 1, firstLine.indexOf(":", colon + 1));
+		int lineEnd = firstLine.indexOf(":", colon + 1);
+		String coordinates = firstLine.substring(colon + 1, lineEnd);
 		int line = Integer.parseInt(coordinates);
 
 		// check how is the error composed:
@@ -63,7 +64,9 @@ public class HaskellCompiler2 extends Compiler {
 		// <><>error3:7:3: parse error on input `='<><>
 		// <><>app/project/exercise3.hs:3:1: error:<><>
 		// ..some lines later comes an explanation ...
-		String message = st.nextToken().trim() + "\n";
+		// The first scheme holds the message after the column; the second holds "error:" there.
+		String rest = firstLine.substring(firstLine.indexOf(":", lineEnd + 1) + 1).trim();
+		String message = rest.isEmpty() || rest.startsWith("error:") ? "" : rest + "\n";
 		// Indented lines continue the message; the first unindented line ends it.
 		while (st.hasMoreTokens()) {
 			String nextLine = st.nextToken();

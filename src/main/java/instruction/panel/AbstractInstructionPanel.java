@@ -441,13 +441,6 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 	public void remove(InstructionNode _selectedNode)
 	{
-		if (selectedNode == _selectedNode) {
-			selectedNode = null;
-		}
-		if (currentNode == _selectedNode) {
-			currentNode = null;
-		}
-
 		// Get related instructions
 		int exerciseId = session.getExerciseId();
 		Mode mode = mode(); 
@@ -484,6 +477,12 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 			// Ids not reachable in the tree are skipped and stay in the repository.
 			if (node == null) {
 				continue;
+			}
+			if (selectedNode == node) {
+				selectedNode = null;
+			}
+			if (currentNode == node) {
+				currentNode = null;
 			}
 			// Remove node from database
 			deleteInstruction(i);

@@ -561,17 +561,16 @@ public class EditorPanel extends JPanel implements Refreshable {
 			// Obtención de la posición del puntero y selección del código
 
 			final JEditorPane textBox = getEditor(filePanel);
-			// line is 1-based and line - 1 is the element index. Both offsets then move back by
-			// one: a line at offsets 120 to 160 gives 119 to 159.
-			final int startPos = getLineStart(textBox, line - 1) - 1;
+			// line is 1-based and line - 1 is the element index. The end moves back by one to leave
+			// out the newline: a line at offsets 120 to 160 gives 120 to 159.
+			final int startPos = getLineStart(textBox, line - 1);
 			final int endPos = getLineEnd(textBox, line - 1) - 1;
 
 			// Marca de la línea de código fuente
 
 			final Highlighter targetHighlighter = textBox.getHighlighter();
 			final DefaultHighlighter.DefaultHighlightPainter painter = new DefaultHighlighter.DefaultHighlightPainter(new Color(125, 0, 0, 75));
-			// For a line outside the document, getLineStart returns -1, startPos becomes -2, and
-			// nothing is highlighted.
+			// For a line outside the document, getLineStart returns -1 and nothing is highlighted.
 			if ((startPos >= 0) && (endPos > startPos)) targetHighlighter.addHighlight(startPos, endPos, painter);
 		}
 		catch (final Exception exception) {

@@ -97,15 +97,7 @@ public class PropertyTreePanelTest {
 		closed(accept(dialog, "B2", null, "New hint", "3"));
 		assertEquals("New hint", store.getProperty(b.getPropertyId()).get("hint"));
 		assertEquals(3.0, store.getProperty(b.getPropertyId()).get("maxMark"));
-		PropertyNode c = tree.rootNode.getChildren().get(2);
-		edt(() -> {
-			click(c, MouseEvent.BUTTON3, 1);
-			JTextField field = all(c, JTextField.class).get(0);
-			field.setText("C2");
-			KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
-			for (KeyListener key : field.getKeyListeners())
-				key.keyPressed(enter);
-		});
+		assertEquals("C", rename(tree.rootNode.getChildren().get(2), "C2"));
 		assertEquals("A:1 B2:0 C2:0", rows(tree));
 
 		edt(tree::moveUp);
@@ -116,6 +108,26 @@ public class PropertyTreePanelTest {
 		assertEquals("A:1 B2:0", rows(tree));
 		assertEquals(Integer.valueOf(0), selected.get(selected.size() - 1));
 
-		edt(() -> assertEquals("A:1 B2:0", rows(new PropertyTreePanel(listener))));
+		// Without a mark, the label is the whole description, " - " included.
+		closed(accept(openBy(tree::addProperty, PropertyDialog.class), "D - E", "D.java", null, "0"));
+		assertEquals("D - E", rename(tree.rootNode.getChildren().get(2), "D - F"));
+		assertEquals("A:1 B2:0 D - F:0", rows(tree));
+
+		edt(() -> assertEquals("A:1 B2:0 D - F:0", rows(new PropertyTreePanel(listener))));
+	}
+
+	/** Right-clicks the node, types the text and presses Enter; returns the text the field began with. */
+	private String rename(PropertyNode node, String text) throws Exception {
+		List<String> before = new ArrayList<String>();
+		edt(() -> {
+			click(node, MouseEvent.BUTTON3, 1);
+			JTextField field = all(node, JTextField.class).get(0);
+			before.add(field.getText());
+			field.setText(text);
+			KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+			for (KeyListener key : field.getKeyListeners())
+				key.keyPressed(enter);
+		});
+		return before.get(0);
 	}
 }

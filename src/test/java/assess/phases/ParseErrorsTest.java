@@ -37,4 +37,14 @@ public class ParseErrorsTest {
 
 		assertArrayEquals(new Object[] {"Double.hs", 4, "* Couldn't match type\nIn the expression: x ++ x\n"}, error);
 	}
+
+	@Test
+	public void ghcOneLineLayoutKeepsTheMessageOnTheFirstLine() {
+		StringWriter out = new StringWriter();
+		out.write("error3:7:3: parse error on input `='" + NL);
+
+		Object[] error = new HaskellCompiler2(null).parseErrors(out);
+
+		assertArrayEquals(new Object[] {"error3", 7, "parse error on input `='\n"}, error);
+	}
 }

@@ -126,7 +126,14 @@ public class InstructionPanelsTest {
 		CheckPanel check = new CheckPanel(new Session(property));
 		edt(() -> button(check, "Add array").doClick());
 		ListNode list = all(check, ListNode.class).get(0);
-		edt(() -> button(list, "Add array").doClick());
+		// getFieldType, whose text field is still empty, is the current node.
+		MethodPickerDialog dialog = openBy(button(list, "Extract information"), MethodPickerDialog.class);
+		filter(dialog, 1, "Field");
+		edt(() -> {
+			all(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			button(dialog, "Add method").doClick();
+		});
+		closed(dialog);
 		assertEquals(1, store.getInstructionIds(property, Mode.Check, list.getId()).size());
 
 		JDialog question = openBy(button(list, "Remove"), JDialog.class);
@@ -135,5 +142,9 @@ public class InstructionPanelsTest {
 		assertTrue(all(check, ListNode.class).isEmpty());
 		assertTrue(store.getInstructionIds(property, Mode.Check).isEmpty());
 		assertTrue(store.getInstructionIds(property, Mode.Check, list.getId()).isEmpty());
+
+		// The incomplete method went with it, so it holds back no further addition.
+		edt(() -> button(check, "Add array").doClick());
+		assertEquals(1, all(check, ListNode.class).size());
 	}
 }

@@ -39,14 +39,15 @@ public class EditorPanelTest {
     @Test
     public void highlightLineMarksTheLineOfANumberFromOne() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
+            editorPanel.highlightLine("shapes/Main.java", 1);
             editorPanel.highlightLine("shapes/Main.java", 2);
             editorPanel.highlightLine("shapes/Main.java", 40);
         });
         JEditorPane pane = pane();
         Highlight[] highlights = pane.getHighlighter().getHighlights();
-        assertEquals(1, highlights.length);
-        // Both offsets are one before the line's own: the newline before it, not the one after it.
-        assertEquals("\nimport util.*;", pane.getText().substring(highlights[0].getStartOffset(), highlights[0].getEndOffset()));
+        assertEquals(2, highlights.length);
+        assertEquals("package shapes;", pane.getText().substring(highlights[0].getStartOffset(), highlights[0].getEndOffset()));
+        assertEquals("import util.*;", pane.getText().substring(highlights[1].getStartOffset(), highlights[1].getEndOffset()));
     }
 
     @Test
