@@ -51,6 +51,14 @@ public class InstructionPanelsTest {
 		edt(() -> all(dialog, JComboBox.class).get(combo).setSelectedItem(item));
 	}
 
+	private void addFirstMethod(MethodPickerDialog dialog) throws Exception {
+		edt(() -> {
+			all(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			button(dialog, "Add method").doClick();
+		});
+		closed(dialog);
+	}
+
 	private InstructionPanel topBar(AbstractInstructionPanel panel) {
 		List<InstructionPanel> bars = all(panel, InstructionPanel.class);
 		return bars.get(bars.size() - 1);
@@ -70,11 +78,7 @@ public class InstructionPanelsTest {
 		filter(dialog, 0, "Get");
 		filter(dialog, 1, "Field");
 		assertEquals(Arrays.asList("getFieldType"), methods(dialog));
-		edt(() -> {
-			all(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
-			button(dialog, "Add method").doClick();
-		});
-		closed(dialog);
+		addFirstMethod(dialog);
 
 		// getFieldType(Class, String): a combo, an empty text field and a result name.
 		InstructionNode node = list.getChildTree().getNodes().get(0);
@@ -129,11 +133,7 @@ public class InstructionPanelsTest {
 		// getFieldType, whose text field is still empty, is the current node.
 		MethodPickerDialog dialog = openBy(button(list, "Extract information"), MethodPickerDialog.class);
 		filter(dialog, 1, "Field");
-		edt(() -> {
-			all(dialog, JTable.class).get(0).setRowSelectionInterval(0, 0);
-			button(dialog, "Add method").doClick();
-		});
-		closed(dialog);
+		addFirstMethod(dialog);
 		assertEquals(1, store.getInstructionIds(property, Mode.Check, list.getId()).size());
 
 		JDialog question = openBy(button(list, "Remove"), JDialog.class);
