@@ -479,8 +479,7 @@ public class EditorPanel extends JPanel implements Refreshable {
 	 */
 
 	private boolean isFileOpen (final String file) {
-		if (findFileTab(file) != null) return true;
-		return false;
+		return findFileTab(file) != null;
 	}
 
 	/**
@@ -710,11 +709,11 @@ public class EditorPanel extends JPanel implements Refreshable {
 
 		// Se obtiene el directorio del proyecto
 
-		final String binDir = AppPaths.getProjectDir();
+		final String projectDir = AppPaths.getProjectDir();
 
 		// Se recupera el paquete donde se encuentra la clase
 
-		String clazzpack = "";
+		String packagePrefix = "";
 		// The source is split on ';' and the first statement containing " package " is used. The
 		// leading space lets a match start at the token's beginning, and newlines become spaces.
 		// Example: "package a.b;" gives "a.b.". Without a package the prefix stays empty.
@@ -722,20 +721,20 @@ public class EditorPanel extends JPanel implements Refreshable {
 		while (tokenizer.hasMoreTokens()) {
 			final String nextToken = " " +tokenizer.nextToken().replace("\n", " ");
 			if (nextToken.contains(" package ")) {
-				clazzpack = nextToken.substring(nextToken.indexOf(" package ") + " package ".length()).trim();
-				clazzpack = clazzpack+".";
+				packagePrefix = nextToken.substring(nextToken.indexOf(" package ") + " package ".length()).trim();
+				packagePrefix = packagePrefix+".";
 				break;
 			}
 		}
 
 		// Se comprueba con el paquete donde se podría encontrar
 
-		String alternative = clazzpack +name;
+		String qualifiedName = packagePrefix +name;
 		// Example: package a.b and name C give a/b/C.java, relative to the project directory.
-		String sourcePath = alternative.replace('.', File.separatorChar);
+		String sourcePath = qualifiedName.replace('.', File.separatorChar);
 		sourcePath += ".java";
-		String sourceFile = binDir +sourcePath;
-		if (FileUtils.exists(new File(sourceFile)) == true) return sourcePath;
+		String sourceFile = projectDir +sourcePath;
+		if (FileUtils.exists(new File(sourceFile))) return sourcePath;
 
 		// En caso contrario se verifican los paquetes importados
 
@@ -752,8 +751,8 @@ public class EditorPanel extends JPanel implements Refreshable {
 			}
 			sourcePath = nextToken.replace('.', File.separatorChar);
 			sourcePath = sourcePath +".java";
-			sourceFile = binDir +sourcePath;
-			if (FileUtils.exists(new File(sourceFile)) == true) return sourcePath;
+			sourceFile = projectDir +sourcePath;
+			if (FileUtils.exists(new File(sourceFile))) return sourcePath;
 		}
 
 		// En caso contrario, la clase es de la librería
@@ -772,7 +771,7 @@ public class EditorPanel extends JPanel implements Refreshable {
 	private JScrollPane findFileTab (final String file) {
 		for (final Component component : fileTabs.getComponents()) {
 			// Every component in fileTabs must have a non-null name, as addFileTab sets.
-			if (component.getName().equals(file) == true) return (JScrollPane) component;
+			if (component.getName().equals(file)) return (JScrollPane) component;
 		}
 		return null;
 	}
