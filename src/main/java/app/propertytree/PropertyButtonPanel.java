@@ -38,10 +38,10 @@ public class PropertyButtonPanel extends JPanel implements Refreshable {
 		setLayout(new FlowLayout());
 		
 		// Each button is localized under an "@" key, with the English text given as the default.
-		captions.localizeAttribute(addButton, 1, "@1250", "Add new property", new String[0]);
-		captions.localizeAttribute(removeButton, 1, "@1251", "Remove property", new String[0]);
-		captions.localizeAttribute(moveUpButton, 1, "@1252", "Move property up", new String[0]);
-		captions.localizeAttribute(moveDownButton, 1,
+		captions.localizeAttribute(addButton, Localizer.TOOLTIP, "@1250", "Add new property", new String[0]);
+		captions.localizeAttribute(removeButton, Localizer.TOOLTIP, "@1251", "Remove property", new String[0]);
+		captions.localizeAttribute(moveUpButton, Localizer.TOOLTIP, "@1252", "Move property up", new String[0]);
+		captions.localizeAttribute(moveDownButton, Localizer.TOOLTIP,
 				"@1253", "Move property down", new String[0]);
 		
 		// FlowLayout places components by their preferred size and sets their bounds itself. The

@@ -79,21 +79,21 @@ public class PropertyDialog extends JDialog implements Refreshable {
 		captions.register(maxMarkLabel, "@1305", "Maximum mark: ");
 
 		// Each field and its label share one key and the same default example text.
-		captions.localizeAttribute(descriptionField, 1, "@1308",
+		captions.localizeAttribute(descriptionField, Localizer.TOOLTIP, "@1308",
 				"E.g.: Class Figure must contain a field of type Double", new String[0]);
-		captions.localizeAttribute(nameLabel, 1, "@1308",
+		captions.localizeAttribute(nameLabel, Localizer.TOOLTIP, "@1308",
 				"E.g.: Class Figure must contain a field of type Double", new String[0]);
-		captions.localizeAttribute(fileLabel, 1, "@1309",
+		captions.localizeAttribute(fileLabel, Localizer.TOOLTIP, "@1309",
 				"E.g.: Figure.java (Class Figure will be displayed when this property fails)", new String[0]);
-		captions.localizeAttribute(fileField, 1, "@1309",
+		captions.localizeAttribute(fileField, Localizer.TOOLTIP, "@1309",
 				"E.g.: Figure.java (Class Figure will be displayed when this property fails)", new String[0]);
-		captions.localizeAttribute(hintLabel, 1, "@1310",
+		captions.localizeAttribute(hintLabel, Localizer.TOOLTIP, "@1310",
 				"E.g.: Class Figure does not contain a field of type Double", new String[0]);
-		captions.localizeAttribute(hintField, 1, "@1310",
+		captions.localizeAttribute(hintField, Localizer.TOOLTIP, "@1310",
 				"E.g.: Class Figure does not contain a field of type Double", new String[0]);
-		captions.localizeAttribute(maxMarkLabel, 1, "@1311",
+		captions.localizeAttribute(maxMarkLabel, Localizer.TOOLTIP, "@1311",
 				"E.g.: 1.0 (this property has a value of 1.0 point)", new String[0]);
-		captions.localizeAttribute(maxMarkField, 1, "@1311",
+		captions.localizeAttribute(maxMarkField, Localizer.TOOLTIP, "@1311",
 				"E.g.: 1.0 (this property has a value of 1.0 point)", new String[0]);
 
 		LanguageManager lang = LanguageManager.getInstance();
