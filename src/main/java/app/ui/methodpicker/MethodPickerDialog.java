@@ -32,7 +32,7 @@ import app.ui.reflection.MethodReflector;
 public class MethodPickerDialog extends JDialog implements Refreshable{
 
     private static final long serialVersionUID = 1L;
-    private final String ownerName;
+    private final String titleKey;
     private final String title;
     private final Class targetClass;
     private final MethodReflector reflector;
@@ -54,10 +54,10 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
      * builds both tables from it. The cast to Frame selects the owner-and-title constructor, since
      * a bare null would be ambiguous.
      */
-    public MethodPickerDialog(String ownerClass, String name, Class clazz) {
-        super((Frame) null, name);
-        ownerName = ownerClass;
-        title = name;
+    public MethodPickerDialog(String titleKey, String title, Class clazz) {
+        super((Frame) null, title);
+        this.titleKey = titleKey;
+        this.title = title;
         targetClass = clazz;
         reflector = new MethodReflector(clazz);
         setupControls();
@@ -67,7 +67,7 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
     private void setupControls() {
         setLayout(new GridBagLayout());
         
-        localizer.register(this, ownerName, title);
+        localizer.register(this, titleKey, title);
         localizer.register(addButton, "@1451", "Add method");
         localizer.register(cancelButton, "@1452", "Cancel");
 
@@ -226,7 +226,7 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
      * and stored as "public@int@foo@int, String".
      */
     private JTable buildInstructionTable() {
-        JTable table = null;
+        JTable table;
         JTable mTable = (JTable) methodScroll.getViewport().getView();
         int row = mTable.getSelectedRow();
         // With no selection, a plain two-column table is used, so removing column 1 and setting
@@ -238,19 +238,19 @@ public class MethodPickerDialog extends JDialog implements Refreshable{
             String[][] data = new String[list.size()][2];
             for (int i = 0; i < list.size(); i++) {
                 String[] s = (String[]) list.get(i);
-                String kind = s[0];
-                String name = s[1];
-                String returns = s[2];
+                String modifiers = s[0];
+                String returnType = s[1];
+                String name = s[2];
                 String ptypes = s[3];
                 String pnames = s[4];
                 String params = formatParameters(ptypes, pnames);
-                String display = kind + " " + name + " " + returns + "(" + params + ")";
-                // captureSelection splits this on '@' and skips empty tokens. Kind, name and
-                // returns must therefore be non-empty and contain no '@', or the later fields
+                String display = modifiers + " " + returnType + " " + name + "(" + params + ")";
+                // captureSelection splits this on '@' and skips empty tokens. Modifiers, return
+                // type and name must therefore be non-empty and contain no '@', or the later fields
                 // shift.
-                String data1 = kind + "@" + name + "@" + returns + "@" + ptypes;
+                String stored = modifiers + "@" + returnType + "@" + name + "@" + ptypes;
                 data[i][0] = display;
-                data[i][1] = data1;
+                data[i][1] = stored;
             }
             table = new InstructionTable(this, data, header);
         }else{
