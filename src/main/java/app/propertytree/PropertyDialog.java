@@ -27,7 +27,7 @@ public class PropertyDialog extends JDialog implements Refreshable {
 
 	private final PropertyStore store = PropertyStore.getInstance();
 
-	private final String helpKey;
+	private final String titleKey;
 	private final String title;
 
 	private final int propertyId;
@@ -52,14 +52,14 @@ public class PropertyDialog extends JDialog implements Refreshable {
 	 * A propertyId of -1 marks a new property. Its fields start from translated defaults and a
 	 * maximum mark of 1.0.
 	 */
-	public PropertyDialog(String helpKey, String title) {
-		this(helpKey, title, -1);
+	public PropertyDialog(String titleKey, String title) {
+		this(titleKey, title, -1);
 	}
 
-	public PropertyDialog(String helpKey, String title, int propertyId) {
+	public PropertyDialog(String titleKey, String title, int propertyId) {
 		super((Frame) null, title);
 
-		this.helpKey = helpKey;
+		this.titleKey = titleKey;
 		this.title = title;
 
 		this.propertyId = propertyId;
@@ -71,8 +71,8 @@ public class PropertyDialog extends JDialog implements Refreshable {
 	private void buildFields() {
 		setLayout(new FlowLayout());
 
-		// The dialog title is localized under helpKey, with the given title as the default.
-		captions.register(this, helpKey, title);
+		// The dialog title is localized under titleKey, with the given title as the default.
+		captions.register(this, titleKey, title);
 		captions.register(nameLabel, "@1302", "Description: ");
 		captions.register(fileLabel, "@1303", "File: ");
 		captions.register(hintLabel, "@1304", "Hint: ");

@@ -211,11 +211,11 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 	public void addProperty() {
 		LanguageManager lang = LanguageManager.getInstance();
 
-		String helpKey = "@1301";
-		String dialogTitle = lang.translate(helpKey, "New property");
+		String titleKey = "@1301";
+		String dialogTitle = lang.translate(titleKey, "New property");
 		int parentId = selectedNode.getPropertyId();
 
-		PropertyDialog dialog = new PropertyDialog(helpKey, dialogTitle);
+		PropertyDialog dialog = new PropertyDialog(titleKey, dialogTitle);
 		lang.addListener(dialog);
 		dialog.refresh();
 		dialog.showDialog();
@@ -272,11 +272,11 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 		
 		LanguageManager lang = LanguageManager.getInstance();
 
-		String helpKey = "@1300";
-		String dialogTitle = lang.translate(helpKey, "Edit property");
+		String titleKey = "@1300";
+		String dialogTitle = lang.translate(titleKey, "Edit property");
 		int propertyId = nodeToEdit.getPropertyId();
 
-		PropertyDialog dialog = new PropertyDialog(helpKey, dialogTitle, propertyId);
+		PropertyDialog dialog = new PropertyDialog(titleKey, dialogTitle, propertyId);
 		lang.addListener(dialog);
 		dialog.refresh();
 		dialog.showDialog();
