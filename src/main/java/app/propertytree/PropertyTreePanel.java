@@ -342,16 +342,16 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 	 * modifiable list.
 	 */
 	private void loadTree() {
-		List<Integer> rootIds = store.getRootIds();
+		List<Integer> ids = store.getRootIds();
 
-		for (int row = 0; row < rootIds.size(); row++) {
-			int rootId = rootIds.get(row);
-			Map<String, Object> property = store.getProperty(rootId);
+		for (int row = 0; row < ids.size(); row++) {
+			int id = ids.get(row);
+			Map<String, Object> property = store.getProperty(id);
 
-			addNodeById((int) property.get("parentId"), rootId, (String) property.get("description"),
+			addNodeById((int) property.get("parentId"), id, (String) property.get("description"),
 					(double) property.get("maxMark"));
 
-			rootIds.addAll(row + 1, store.getChildIds(rootId));
+			ids.addAll(row + 1, store.getChildIds(id));
 		}
 	}
 }
