@@ -34,10 +34,10 @@ class LoadExerciseListener implements ActionListener {
 
         if (f == null) { return; }
         
-        String fileTitle = f.getAbsolutePath();
+        String path = f.getAbsolutePath();
         // The new entry has no name, only the absolute path. The title used is index 0 of the
         // entry addExercise returns.
-        String data[] = new String[] { null, fileTitle };
+        String data[] = new String[] { null, path };
         String title = store.addExercise(data)[0];
         
         frame.openExercise(f, title);
