@@ -211,11 +211,11 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 	public void addProperty() {
 		LanguageManager lang = LanguageManager.getInstance();
 
-		String helpKey = "@1301";
-		String dialogTitle = lang.translate(helpKey, "New property");
+		String titleKey = "@1301";
+		String dialogTitle = lang.translate(titleKey, "New property");
 		int parentId = selectedNode.getPropertyId();
 
-		PropertyDialog dialog = new PropertyDialog(helpKey, dialogTitle);
+		PropertyDialog dialog = new PropertyDialog(titleKey, dialogTitle);
 		lang.addListener(dialog);
 		dialog.refresh();
 		dialog.showDialog();
@@ -272,11 +272,11 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 		
 		LanguageManager lang = LanguageManager.getInstance();
 
-		String helpKey = "@1300";
-		String dialogTitle = lang.translate(helpKey, "Edit property");
+		String titleKey = "@1300";
+		String dialogTitle = lang.translate(titleKey, "Edit property");
 		int propertyId = nodeToEdit.getPropertyId();
 
-		PropertyDialog dialog = new PropertyDialog(helpKey, dialogTitle, propertyId);
+		PropertyDialog dialog = new PropertyDialog(titleKey, dialogTitle, propertyId);
 		lang.addListener(dialog);
 		dialog.refresh();
 		dialog.showDialog();
@@ -342,16 +342,16 @@ public class PropertyTreePanel extends JPanel implements Refreshable {
 	 * modifiable list.
 	 */
 	private void loadTree() {
-		List<Integer> rootIds = store.getRootIds();
+		List<Integer> ids = store.getRootIds();
 
-		for (int row = 0; row < rootIds.size(); row++) {
-			int rootId = rootIds.get(row);
-			Map<String, Object> property = store.getProperty(rootId);
+		for (int row = 0; row < ids.size(); row++) {
+			int id = ids.get(row);
+			Map<String, Object> property = store.getProperty(id);
 
-			addNodeById((int) property.get("parentId"), rootId, (String) property.get("description"),
+			addNodeById((int) property.get("parentId"), id, (String) property.get("description"),
 					(double) property.get("maxMark"));
 
-			rootIds.addAll(row + 1, store.getChildIds(rootId));
+			ids.addAll(row + 1, store.getChildIds(id));
 		}
 	}
 }
