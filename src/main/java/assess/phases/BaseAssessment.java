@@ -20,7 +20,7 @@ public abstract class BaseAssessment {
 
 	// ---------------- Auxiliar methods for parent's constructor
 
-	private static Compiler createLanguage(CodeAssess assessSubmission, String language) {
+	private static Compiler createCompiler(CodeAssess assessSubmission, String language) {
 		if (language.equals("Java"))
 			return new JavaCompiler2(assessSubmission);
 		else if (language.equals("Haskell"))
@@ -36,14 +36,14 @@ public abstract class BaseAssessment {
 	 * This is a variable accessible to subclasses, in order to attach results to
 	 * them, etc.
 	 */
-	protected final CheckList submissions;
+	protected final CheckList checks;
 
 	private boolean compiled, styleDone, analysisDone, functionalityDone, executionDone;
 
 	public BaseAssessment(CodeAssess assessSubmission, CheckList checkList, String language) {
 		this.codeAssess = assessSubmission;
-		this.submissions = checkList;
-		this.compiler = createLanguage(assessSubmission, language);
+		this.checks = checkList;
+		this.compiler = createCompiler(assessSubmission, language);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public abstract class BaseAssessment {
 	 * {@code codeAssess} is kept.
 	 */
 	public void reset() {
-		compiled = styleDone = analysisDone = functionalityDone = executionDone = executionDone = false;
+		compiled = styleDone = analysisDone = functionalityDone = executionDone = false;
 	}
 
 	/**
@@ -104,7 +104,7 @@ public abstract class BaseAssessment {
 
 		// parseErrors must return file, line and message in that order; the line is an Integer
 		// that is unboxed here.
-		CheckItem item = submissions.findByName("CompilationErrors");
+		CheckItem item = checks.findByName("CompilationErrors");
 		Object[] args = compiler.parseErrors(errorsWriter);
 		return onCompilationError(item, (String) args[0], (int) args[1], (String) args[2]);
 	}
@@ -131,7 +131,7 @@ public abstract class BaseAssessment {
 	 * {@link assess.phases.BaseAssessment#styleFeedback(CheckList) styleFeedback}
 	 */
 	protected Feedback evaluateStyle() {
-		CheckList list = submissions.filterByCategory(Category.CodeStyle);
+		CheckList list = checks.filterByCategory(Category.CodeStyle);
 		return styleFeedback(list);
 	}
 
@@ -149,7 +149,7 @@ public abstract class BaseAssessment {
 
 	/** Same than {@link #evaluateStyle()} but filtering code analysis */
 	protected Feedback evaluateAnalysis() {
-		CheckList list = submissions.filterByCategory(Category.CodeAnalysis);
+		CheckList list = checks.filterByCategory(Category.CodeAnalysis);
 		return analysisFeedback(list);
 	}
 
@@ -177,7 +177,7 @@ public abstract class BaseAssessment {
 	 * access to the list of assessors or CheckItems by the assessor itself.
 	 */
 	protected Feedback evaluateFunctionality() {
-		CheckList list = submissions.filterByCategory(Category.Functionality);
+		CheckList list = checks.filterByCategory(Category.Functionality);
 		Feedback result = null;
 		// This repeats while the plugin signals Restart, so callers never receive a Restart
 		// feedback: they get null or a feedback from another phase.
@@ -220,12 +220,12 @@ public abstract class BaseAssessment {
 		File projectDir = AppPaths.getProjectFile();
 		File solutionDir = AppPaths.getSolverFile();
 
-		// 2.1. Save project as solution/*
+		// Save project as solution/*
 		FileUtils.clearDirectory(solutionDir, true); // remove previous attempts just in case we stopped the
 												// process
 		FileUtils.copyDirectory(projectDir, solutionDir);
 
-		// 2.2. Invoke solutions
+		// Invoke solutions
 		runCommand("solve", item.getName());
 		codeAssess.refresh();
 
@@ -234,11 +234,11 @@ public abstract class BaseAssessment {
 		boolean tested = passesTest(item);
 		boolean solved = coded && tested;
 
-		// 2.4. Undo copy when the canonical solution fails the check/test
+		// Undo copy when the canonical solution fails the check/test
 		if (!solved)
 			FileUtils.copyDirectory(solutionDir, projectDir);
 
-		// 2.5. Delete solution
+		// Delete solution
 		FileUtils.clearDirectory(solutionDir, true);
 
 		return solved;
@@ -280,7 +280,7 @@ public abstract class BaseAssessment {
 	// -------------------- Execution time
 
 	protected Feedback evaluateExecutionTime() {
-		CheckList list = submissions.filterByCategory(Category.ExecutionTime);
+		CheckList list = checks.filterByCategory(Category.ExecutionTime);
 		return executionFeedback(list);
 	}
 

@@ -22,11 +22,11 @@ public class StrictAssessment extends BaseAssessment {
 	@Override
 	protected Feedback onCompilationError(CheckItem item, String file, int line, String message) {
 		// returns 0
-		item.addResult(item.createResult(-submissions.totalWeight(), LanguageManager.getInstance().translate("@1800",
+		item.addResult(item.createResult(-checks.totalWeight(), LanguageManager.getInstance().translate("@1800",
 				"The code cannot be compiled")));
 
 		// deactivate the rest of the checks
-		for (CheckItem functionalItem : submissions.filterByCategory(Category.Functionality))
+		for (CheckItem functionalItem : checks.filterByCategory(Category.Functionality))
 			functionalItem.setPending(false);
 
 		return null;
