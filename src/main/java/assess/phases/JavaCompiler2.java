@@ -32,8 +32,7 @@ public class JavaCompiler2 extends Compiler {
 
 		// All files compile in a single call, so the writer may hold errors for several files. The
 		// first error sets file and line, and the later output is appended to the message.
-		boolean result = JavaCompiler.compileFiles(classDirs, javaFiles, writer);
-		return result;
+		return JavaCompiler.compileFiles(classDirs, javaFiles, writer);
 	}
 
 	@Override
