@@ -32,14 +32,14 @@ public class FirstErrorAssessment extends BaseAssessment {
 	@Override
 	protected Feedback functionalityFeedback(CheckList checkList) {
 		// first, assess checks
-		Feedback attempt = findFirstCheckFailure(checkList);
-		if (attempt != null)
-			return attempt;
+		Feedback feedback = findFirstCheckFailure(checkList);
+		if (feedback != null)
+			return feedback;
 
 		// ... then assess tests
-		attempt = findFirstTestFailure(checkList);
-		if (attempt != null)
-			return attempt;
+		feedback = findFirstTestFailure(checkList);
+		if (feedback != null)
+			return feedback;
 
 		return null;
 	}
