@@ -34,14 +34,14 @@ public class Project {
     private final String marksPath;
     private final String instructionsFile;
     private final String instructionsDir;
-    private final TemplateAssessor compiler;
+    private final TemplateAssessor templateAssessor;
     private final CheckList items;
     private String markedPath;
     private BaseAssessment mode;
     private File currentProject;
     private Map settings;
 
-    public Project(File rootDirectory, String language) {
+    public Project(File rootDirectory, String name) {
         String rootDirectoryPath = rootDirectory.getAbsolutePath();
         File templateFile = new File(rootDirectoryPath + File.separator + "Exercise" + File.separator + "Template.java");
         File solutionDir = new File(rootDirectoryPath + File.separator + "Exercise" + File.separator + "Solution" + File.separator);
@@ -62,10 +62,9 @@ public class Project {
         String instructionsDirPath = instructionsDir.getAbsolutePath();
         
         items = new CheckList();
-        // The language doubles as the exercise name. It also names the results file, which is
-        // appended straight to the criteria directory, e.g. "java" gives criteria dir +
-        // "java.txt".
-        this.name = language;
+        // The exercise name also names the results file, which is appended straight to the
+        // criteria directory, e.g. "java" gives criteria dir + "java.txt".
+        this.name = name;
         this.unmarkedPath = unmarkedPath;
         this.solutionPath = solutionPath;
         this.instructionsFile = instructionsFilePath;
@@ -74,7 +73,7 @@ public class Project {
         this.instructionsDir = instructionsDirPath + File.separator;
         this.resultsFile = AppPaths.getCriteriaDir() + this.name + ".txt";
         this.marksPath = marksPath + File.separator;
-        this.compiler = new TemplateAssessor(templatePath, solutionPath, testsPath, extraPath, this.marksPath);
+        this.templateAssessor = new TemplateAssessor(templatePath, solutionPath, testsPath, extraPath, this.marksPath);
         
         // getMarkedProjects throws if this directory is missing, so it is created up front.
         createMarkedDirectory();
@@ -101,17 +100,17 @@ public class Project {
      */
     private void loadAll() {
         loadSettings();
-        loadCompilationErrors();
+        loadItems();
         loadResults();
         createMode();
     }
     
     private void loadSettings() {
-        settings = compiler.getConfig();
+        settings = templateAssessor.getConfig();
     }
     
-    private void loadCompilationErrors() {
-        List properties = compiler.getProperties();
+    private void loadItems() {
+        List properties = templateAssessor.getProperties();
         Iterator iterator = properties.iterator();
         
         // CompilationErrors is always the first item, with weight 0. addItem keeps the first entry
@@ -153,10 +152,10 @@ public class Project {
             
             // Exactly three tab-separated fields are read. Fewer throw NoSuchElementException,
             // extra fields are ignored, and a non-numeric weight throws NumberFormatException.
-            StringTokenizer items = new StringTokenizer(line, "\t");
-            String itemName = items.nextToken();
-            double weight = Double.parseDouble(items.nextToken());
-            String text = items.nextToken();
+            StringTokenizer fields = new StringTokenizer(line, "\t");
+            String itemName = fields.nextToken();
+            double weight = Double.parseDouble(fields.nextToken());
+            String text = fields.nextToken();
             
             addMark(itemName, weight, text);
         }
@@ -165,7 +164,7 @@ public class Project {
     private void createMode() {
         String mode = (String) settings.get("AssessmentMode");
         String language = (String) settings.get("Language");
-        CodeAssess assessor = compiler.getAssessor();
+        CodeAssess assessor = templateAssessor.getAssessor();
         
         // A missing AssessmentMode makes the switch throw NullPointerException; an unknown one
         // throws RuntimeException.
@@ -289,9 +288,7 @@ public class Project {
 
     public Mark addMark(String itemName, double value, String text) {
         CheckItem item = items.findByName(itemName);
-        Mark mark = item.createResult(value, text);
-
-        return mark;
+        return item.createResult(value, text);
     }
     
     public void attachMark(String itemName, Mark mark) {
@@ -347,11 +344,11 @@ public class Project {
 
         while (lines.hasMoreTokens()) {
             String line = lines.nextToken();
-            StringTokenizer items = new StringTokenizer(line, ";");
-            String name = items.nextToken();
+            StringTokenizer fields = new StringTokenizer(line, ";");
+            String name = fields.nextToken();
             
             if (name.equals(projectEntryName)) {
-                String feedback = items.nextToken();
+                String feedback = fields.nextToken();
                 
                 // Any field before the marks list is read as "label: value". The value keeps its
                 // leading space, e.g. " Compilation errors: -2.0" gives " -2.0".
@@ -364,7 +361,7 @@ public class Project {
                     
                     marks.add(mark);
                     
-                    feedback = items.nextToken();
+                    feedback = fields.nextToken();
                 }
                 
                 // Each of '[', ',', ' ' and ']' is a delimiter, so " Marks [ 1.5, NA ]" yields
@@ -379,7 +376,7 @@ public class Project {
                     marks.add(partialMark);
                 }
                 
-                feedback = items.nextToken();
+                feedback = fields.nextToken();
                 
                 // ':' and ' ' are delimiters, so " Final mark: 7.25" yields "Final", "mark",
                 // "7.25".
@@ -419,9 +416,7 @@ public class Project {
     private List getAllProjects() {
         List marked = getMarkedProjects();
         List unmarked = getUnmarkedProjects();
-        List projects = FileUtils.concat(marked, unmarked);
-        
-        return projects;
+        return FileUtils.concat(marked, unmarked);
     }
     
     private List getMarkedProjects() {
@@ -445,13 +440,7 @@ public class Project {
     }
     
     public boolean hasUnmarkedProject() {
-        File unmarked = firstUnmarkedProject();
-        
-        if (unmarked != null) {
-            return true;
-        }
-        
-        return false;
+        return firstUnmarkedProject() != null;
     }
 
     private File firstUnmarkedProject() {
@@ -560,15 +549,15 @@ public class Project {
     private void copyProjectFiles(String projectEntryName) {
         File correctedPath = AppPaths.getProjectFile();
         File originalPath = AppPaths.getOriginalFile();
-        String sourceOriginalPath = marksPath + "Projects" + File.separator + projectEntryName + File.separator + "Original" + File.separator;
-        String sourceCorrectedPath = marksPath + "Projects" + File.separator + projectEntryName + File.separator + "Corrected" + File.separator;
-        File sourceOriginal = new File(sourceOriginalPath);
-        File sourceCorrected = new File(sourceCorrectedPath);
+        String savedOriginalPath = marksPath + "Projects" + File.separator + projectEntryName + File.separator + "Original" + File.separator;
+        String savedCorrectedPath = marksPath + "Projects" + File.separator + projectEntryName + File.separator + "Corrected" + File.separator;
+        File savedOriginal = new File(savedOriginalPath);
+        File savedCorrected = new File(savedCorrectedPath);
         String extensions = (String) settings.get("Extensions");
         String filters[] = extensions == null ? null : extensions.split("\\s*,\\s*"); 
 
-        FileUtils.copyFiles(correctedPath, sourceCorrected, filters);
-        FileUtils.copyFiles(originalPath, sourceOriginal, filters);
+        FileUtils.copyFiles(correctedPath, savedCorrected, filters);
+        FileUtils.copyFiles(originalPath, savedOriginal, filters);
     }
     
     // Appends to the results file every mark line that is not already stored there
@@ -616,10 +605,10 @@ public class Project {
         return report;
     }
     
-    private void fillSummary(String report, Feedback feedback) {
-        String summary = computeSummary(report);
+    private void fillSummary(String projectEntryName, Feedback report) {
+        String summary = computeSummary(projectEntryName);
         
-        feedback.appendSummaryLine(summary);
+        report.appendSummaryLine(summary);
     }
 
     /**
