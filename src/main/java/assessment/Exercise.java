@@ -18,11 +18,11 @@ public class Exercise {
      * Shared instance created at class load. The constructor is public, so other instances keep
      * separate lists.
      */
-    private static Exercise assessment = new Exercise();
+    private static Exercise instance = new Exercise();
     private final List projectExercises;
     
     public static Exercise getInstance() {
-        return assessment;
+        return instance;
     }
     
     /**
@@ -37,8 +37,8 @@ public class Exercise {
         projectExercises = new LinkedList();
     }
     
-    public int addExercise(File instructorDirectory, String programmingLanguage) {
-        Project exercise = new Project(instructorDirectory, programmingLanguage);
+    public int addExercise(File instructorDirectory, String exerciseName) {
+        Project exercise = new Project(instructorDirectory, exerciseName);
         projectExercises.add(exercise);
         // Index of the entry just appended, e.g. 0 for the first exercise.
         return projectExercises.size() - 1;
@@ -123,14 +123,14 @@ public class Exercise {
     }
 
     public List getItemTokenIds(int exerciseIndex, String itemReference) {
-        List tokens = projectExerciseAt(exerciseIndex).getItemMarkKeys(itemReference);
+        List marks = projectExerciseAt(exerciseIndex).getItemMarkKeys(itemReference);
         List ids = new LinkedList();
-        Iterator iterator = tokens.iterator();
+        Iterator iterator = marks.iterator();
         
         while (iterator.hasNext()) {
-            Mark token = (Mark) iterator.next();
+            Mark mark = (Mark) iterator.next();
             
-            ids.add(token.getId());
+            ids.add(mark.getId());
         }
         
         return ids;
@@ -168,9 +168,9 @@ public class Exercise {
      * setItemMark with the returned id.
      */
     public int addItemMark(int exerciseIndex, String itemReference, double value, String text) {
-        Mark token = projectExerciseAt(exerciseIndex).addMark(itemReference, value, text);
+        Mark mark = projectExerciseAt(exerciseIndex).addMark(itemReference, value, text);
         
-        return token.getId();
+        return mark.getId();
     }
 
     public List getMarkListing(int exerciseIndex, String projectEntryName) {
