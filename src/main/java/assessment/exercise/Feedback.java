@@ -14,17 +14,17 @@ public class Feedback {
     }
 
     public String getBody() {
-        return trimendSeparators(body);
+        return trimEndSeparators(body);
     }
 
     public String getSummary() {
-        return trimendSeparators(summary);
+        return trimEndSeparators(summary);
     }
     
     /**
      * Removes every trailing separator, not just one. Leading blank lines are kept.
      */
-    private String trimendSeparators(String data) {
+    private String trimEndSeparators(String data) {
         while (data.endsWith(System.lineSeparator())) {
             data = data.substring(0, data.length() - System.lineSeparator().length());
         }
