@@ -43,11 +43,11 @@ public final class AppPaths {
 
         // A location inside a jar ends with ".jar!" plus the separator, for example
         // "/opt/x/ASys.jar!/".
-        String backup = FileUtils.getCodeLocation();
-        boolean executingFromJar = backup.endsWith(".jar!" + File.separator);
+        String codeLocation = FileUtils.getCodeLocation();
+        boolean executingFromJar = codeLocation.endsWith(".jar!" + File.separator);
 
         // The root is resolved first because every other path below is built from it.
-        rootDir = resolveRoot(backup);
+        rootDir = resolveRoot(codeLocation);
 
         binDir = rootDir + "bin" + File.separator;
         srcDir = rootDir + "src" + File.separator;
@@ -112,7 +112,7 @@ public final class AppPaths {
 
         // The test repeats the caller's own jar check, so this method depends only on its
         // argument.
-        boolean executingFromJar = result.endsWith(".jar" + "!" + File.separator); //.jar!/
+        boolean executingFromJar = result.endsWith(".jar!" + File.separator); //.jar!/
 
         if (executingFromJar) {
             // This strips the trailing "!" and separator, for example "/opt/x/ASys.jar!/" becomes
