@@ -111,10 +111,10 @@ public class RecentExercises {
      */
     public String[] findByName(String name) {
         for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
-            String[] array = (String[]) iterator.next();
+            String[] exercise = (String[]) iterator.next();
 
-            if (array[0].equals(name)) {
-                return array;
+            if (exercise[0].equals(name)) {
+                return exercise;
             }
         }
 
@@ -131,10 +131,10 @@ public class RecentExercises {
         List existingExercises = new LinkedList();
 
         for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
-            String[] array = (String[]) iterator.next();
+            String[] exercise = (String[]) iterator.next();
 
-            if (new File(array[1]).exists()) {
-                existingExercises.add(array);
+            if (new File(exercise[1]).exists()) {
+                existingExercises.add(exercise);
             }
         }
 
@@ -234,10 +234,10 @@ public class RecentExercises {
      */
     private String[] findByPath(String[] exercise) {
         for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
-            String[] array = (String[]) iterator.next();
+            String[] stored = (String[]) iterator.next();
 
-            if (array[1].equals(exercise[1])) {
-                return array;
+            if (stored[1].equals(exercise[1])) {
+                return stored;
             }
         }
 
@@ -259,7 +259,7 @@ public class RecentExercises {
         String result = name;
         // The first suffix tried is " (2)". For example, with "Ex" and "Ex (2)" taken the result
         // is "Ex (3)".
-        int countTemp = 1;
+        int suffixNumber = 1;
 
         // Restart the scan whenever the candidate name is already taken
         for (int cont = 0; cont < exercises.size(); ++cont) {
@@ -267,8 +267,8 @@ public class RecentExercises {
                 // Set to -1 so the loop increment restarts the scan at 0 against the new
                 // candidate.
                 cont = -1;
-                ++countTemp;
-                result = name + " (" + countTemp + ")";
+                ++suffixNumber;
+                result = name + " (" + suffixNumber + ")";
             }
         }
 
