@@ -109,7 +109,7 @@ public class LanguageManager {
     private void loadTranslations() {
         String translationsFileContent;
         StringTokenizer st;
-        String word;
+        String line;
 
         translationsFileContent = FileUtils.readText(new File(AppPaths.getLngDir() + currentLanguage + ".lng"), "utf-8");
         // Lines are split on "\n" only, and empty lines are skipped. A preceding "\r" stays at the
@@ -117,15 +117,15 @@ public class LanguageManager {
         st = new StringTokenizer(translationsFileContent, "\n");
 
         while (st.hasMoreTokens()) {
-            word = st.nextToken();
+            line = st.nextToken();
             // Not a translation string, so continue
-            if (!word.startsWith("@")) {
+            if (!line.startsWith("@")) {
                 continue;
             }
 
             // Keys keep their leading "@". A line without " = " has no parts[1] and throws. Text
             // after a second " = " is dropped.
-            String[] parts = word.split(" = ");
+            String[] parts = line.split(" = ");
             String key = parts[0];
             String value = parts[1];
 
@@ -162,8 +162,8 @@ public class LanguageManager {
      * @return Translation.
      */
     public String translate(String key, String defaultText, String... vars) {
-        String result = (String) translations.get(key);
-        String value = (result == null) ? defaultText : result;
+        String translation = (String) translations.get(key);
+        String value = (translation == null) ? defaultText : translation;
         String placeholder = "%s";
         int index = 0;
 
@@ -178,11 +178,7 @@ public class LanguageManager {
                 continue;
             }//to get %s on text (rather than vars)
 
-            String temp = "";
-            temp += value.substring(0, index);
-            temp += vars[varCounter++];
-            temp += value.substring(index + placeholder.length());
-            value = temp;
+            value = value.substring(0, index) + vars[varCounter++] + value.substring(index + placeholder.length());
         }
 
         return value;
