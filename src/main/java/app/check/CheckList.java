@@ -15,10 +15,8 @@ public class CheckList extends LinkedList<CheckItem> {
 	public CheckItem findByName(String name) {
 		// Returns the first match in list order, or null if none; an item with a null name throws
 		// here.
-		for (Object obj : this) {
-			CheckItem item = (CheckItem) obj;
-			String key = item.getName();
-			if (key.equals(name)) {
+		for (CheckItem item : this) {
+			if (item.getName().equals(name)) {
 				return item;
 			}
 		}
@@ -35,7 +33,7 @@ public class CheckList extends LinkedList<CheckItem> {
 	public CheckList filterByCategory(Category category) {
 		CheckList items = new CheckList();
 
-		for (CheckItem item : (Iterable<CheckItem>) this) {
+		for (CheckItem item : this) {
 			// Categories are compared by identity; the result is a new list, empty rather than
 			// null when nothing matches.
 			if (item.getCategory() == category) {
@@ -54,7 +52,7 @@ public class CheckList extends LinkedList<CheckItem> {
 	public double totalWeight() {
 		double total = 0;
 
-		for (CheckItem item : (Iterable<CheckItem>) this) {
+		for (CheckItem item : this) {
 			total += item.getWeight();
 		}
 
@@ -62,7 +60,7 @@ public class CheckList extends LinkedList<CheckItem> {
 	}
 
 	public void resetAll() {
-		for (CheckItem item : (Iterable<CheckItem>) this) {
+		for (CheckItem item : this) {
 			item.reset();
 		}
 	}
