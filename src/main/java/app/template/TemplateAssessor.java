@@ -35,7 +35,7 @@ public class TemplateAssessor {
 	 * the same test-cases directory as the tests, after them.
 	 */
 	private void initialize() {
-		copyBaseLibs();
+		prepareTempDir();
 		copyTests();
 		copySourceFiles();
 		copyExtraFiles();
@@ -43,7 +43,7 @@ public class TemplateAssessor {
 		compileAndLoad();
 	}
 
-	private void copyBaseLibs() {
+	private void prepareTempDir() {
 		FileUtils.clearDirectory(AppPaths.getTempFile(), true);
 	}
 
