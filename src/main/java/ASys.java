@@ -54,17 +54,15 @@ public class ASys {
      */
     private static void addToClasspath(String path) {
         try {
-            ClassLoader customClassLoader = ASys.class.getClassLoader();
+            ClassLoader classLoader = ASys.class.getClassLoader();
             // This reflective call works only when the class loader is a URLClassLoader. Otherwise
             // invoke fails, and the error comes out as the RuntimeException below.
             Method method = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
 
-            URL url;
-
-            url = new URL(FileUtils.getFileUrlPrefix() + path);
+            URL url = new URL(FileUtils.getFileUrlPrefix() + path);
 
             method.setAccessible(true);
-            method.invoke(customClassLoader, url);
+            method.invoke(classLoader, url);
         } catch (Exception e) {
             throw new RuntimeException("Cannot add the template folder to the classpath");
         }
