@@ -57,7 +57,7 @@ class CorrectButtonListener implements ActionListener {
 				// goes on to notify, which wakes the marking thread waiting in
 				// MarkingPanel.waitForUser. notify requires the panel's monitor, which the
 				// synchronized block holds.
-				final int option = JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_OPTION,
+				final int option = JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION,
 						JOptionPane.QUESTION_MESSAGE);
 
 				// El usuario prefiere añadir la nota

@@ -56,7 +56,7 @@ class StopMarkingListener implements ActionListener {
 			final String message = message1 +System.lineSeparator() +message2a +" " +message2b;
 			// A No answer leaves the marking thread untouched. Closing the dialog does not count
 			// as No.
-			final int option = JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_OPTION,
+			final int option = JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
 
 			// El usuario desiste de detener la corrección
