@@ -462,7 +462,7 @@ public class MarkingPanel extends JPanel implements Refreshable {
 
 		final Phase phase = feedback.getPhase();
 		final String file = feedback.getFile();
-		final int lin = feedback.getLine();
+		final int line = feedback.getLine();
 		final String target = feedback.getTarget();
 		final double score = feedback.getScore();
 		final String message = feedback.getMessage();
@@ -508,7 +508,7 @@ public class MarkingPanel extends JPanel implements Refreshable {
 		editorPanel.openFile(file);
 		// Only compilation feedback gets a highlighted line. The line is 1-based, because
 		// highlightLine subtracts one to find the document element.
-		if (phase == Phase.Compilation) editorPanel.highlightLine(file, lin);
+		if (phase == Phase.Compilation) editorPanel.highlightLine(file, line);
 		markPanel.showMark(score, errorCaption);
 
 		// Se habilitan y permiten todos los controles
@@ -571,9 +571,8 @@ public class MarkingPanel extends JPanel implements Refreshable {
 				final String markTitle = i18n.translate("@0600", "Mark of the project");
 				final String nextOption = i18n.translate("@0601", "Next project");
 				final String exitOption2 = i18n.translate("@0602", "Back to menu");
-				final String selectedOption = nextOption;
 				result = JOptionPane.showOptionDialog(null, markMessage, markTitle, JOptionPane.YES_NO_OPTION,
-						JOptionPane.QUESTION_MESSAGE, null, new String[] { nextOption, exitOption2 }, selectedOption);
+						JOptionPane.QUESTION_MESSAGE, null, new String[] { nextOption, exitOption2 }, nextOption);
 				break;
 
 			default:
