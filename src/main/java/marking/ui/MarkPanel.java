@@ -86,7 +86,7 @@ public class MarkPanel extends JPanel {
 		textBinder.register(commentLabel, "@0703", "Comment");
 		textBinder.register(addButton, "@0704", "Add mark");
 		addButton.addActionListener(new AddMarkListener(this));
-		setBusy(false);
+		setControlsEnabled(false);
 	}
 
 	// --------- Consulta de información
@@ -153,14 +153,14 @@ public class MarkPanel extends JPanel {
 	/**
 	 * Habilita o deshabilita los controles.
 	 *
-	 * @param isBusy
+	 * @param isEnabled
 	 *            Los controles han de estar activos o no.
 	 */
 
-	public void setBusy (final boolean isBusy) {
-		markSpinner.setEnabled(isBusy);
-		commentField.setEnabled(isBusy);
-		addButton.setEnabled(isBusy);
+	public void setControlsEnabled (final boolean isEnabled) {
+		markSpinner.setEnabled(isEnabled);
+		commentField.setEnabled(isEnabled);
+		addButton.setEnabled(isEnabled);
 	}
 
 	// --------- Métodos de control de la IU

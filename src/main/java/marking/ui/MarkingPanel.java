@@ -513,9 +513,9 @@ public class MarkingPanel extends JPanel implements Refreshable {
 
 		// Se habilitan y permiten todos los controles
 
-		setBusy(true);
+		setControlsEnabled(true);
 		waitForUser();
-		setBusy(false);
+		setControlsEnabled(false);
 
 		// Se limpian todas las referencias al error
 
@@ -527,15 +527,15 @@ public class MarkingPanel extends JPanel implements Refreshable {
 	 * Habilita o deshabilita toda la interfaz. Está operación sólo puede ser
 	 * utilizada por el control de la devolución de resultados de la corrección.
 	 *
-	 * @param isBusy
+	 * @param isEnabled
 	 *            Determina si la interfaz ha de estar activa o inactiva.
 	 */
 
-	private void setBusy (final boolean isBusy) {
-		markPanel.setBusy(isBusy);
-		statusPanel.setBusy(isBusy);
-		// The Correct button's enabled state follows isBusy directly: true enables it.
-		buttonPanel.setCorrectEnabled(isBusy);
+	private void setControlsEnabled (final boolean isEnabled) {
+		markPanel.setControlsEnabled(isEnabled);
+		statusPanel.setControlsEnabled(isEnabled);
+		// The Correct button's enabled state follows isEnabled directly: true enables it.
+		buttonPanel.setCorrectEnabled(isEnabled);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class StatusPanel extends JPanel {
 		add(removeButton);
 		textBinder.register(removeButton, "@0706", "Remove mark");
 		removeButton.addActionListener(new RemoveMarkListener(this));
-		setBusy(false);
+		setControlsEnabled(false);
 	}
 
 	// --------- Control del estado
@@ -96,12 +96,12 @@ public class StatusPanel extends JPanel {
 	/**
 	 * Habilita o deshabilita los controles.
 	 *
-	 * @param isBusy
+	 * @param isEnabled
 	 *            Los controles han de estar activos o no.
 	 */
 
-	public void setBusy (final boolean isBusy) {
-		removeButton.setEnabled(isBusy);
+	public void setControlsEnabled (final boolean isEnabled) {
+		removeButton.setEnabled(isEnabled);
 	}
 
 	// --------- Métodos de control de la IU

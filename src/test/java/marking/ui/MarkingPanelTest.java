@@ -42,7 +42,7 @@ public class MarkingPanelTest {
 
         SwingUtilities.invokeAndWait(() -> {
             markingPanel.markPanel.showMark(3.0, "The perimeter is twice the width plus twice the height");
-            markingPanel.markPanel.setBusy(true);
+            markingPanel.markPanel.setControlsEnabled(true);
         });
         assertFalse(markingPanel.hasMark());
 
