@@ -114,8 +114,8 @@ public class ButtonPanel extends JPanel implements Refreshable {
 		correctButtonConstraints.gridwidth = 1;
 		correctButtonConstraints.weighty = 1;
 		correctButtonConstraints.weightx = 1;
-		// Correct is anchored east with a right inset of 20, and Close west with a left inset of
-		// 20. With equal weightx the pair stays centred with a 40-pixel gap between them.
+		// Correct is anchored east with a right inset of 20, and Close west with a left inset of 20.
+		// With equal weightx the pair stays centred with a 40-pixel gap between them.
 		correctButtonConstraints.anchor = GridBagConstraints.EAST;
 		correctButtonConstraints.fill = GridBagConstraints.NONE;
 		insetTop = 0;
