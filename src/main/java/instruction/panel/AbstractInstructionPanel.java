@@ -45,8 +45,8 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 	private InstructionNode currentNode;
 
 	/**
-	 * With index 0 its buttons add top-level instructions, since insertNode treats ids <= 0 as the
-	 * root.
+	 * With parent id 0 its buttons add top-level instructions, since insertNode treats ids <= 0 as
+	 * the root.
 	 */
 	private InstructionPanel scrollContents = new InstructionPanel(this, 0);
 

@@ -16,6 +16,6 @@ class AddArrayListener implements ActionListener {
 		// One entry is enough here, because instructionIdFor reads only entry 0 for the "Array"
 		// tag.
 		String[] instructionInfo = {"Array"};
-		panel.owner.addInstruction(panel.index, instructionInfo);
+		panel.owner.addInstruction(panel.parentId, instructionInfo);
 	}
 }

@@ -24,6 +24,6 @@ class ExtractListener implements ActionListener {
 		if (instructionInfo == null)
 			return;
 		
-		panel.owner.addInstruction(panel.index, instructionInfo);
+		panel.owner.addInstruction(panel.parentId, instructionInfo);
 	}
 }

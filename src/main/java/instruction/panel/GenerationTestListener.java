@@ -30,6 +30,6 @@ class GenerationTestListener implements ActionListener {
 		// Empty because executeTestCases takes no parameters.
 		instructionInfo[5] = "";
 		
-		panel.owner.addInstruction(panel.index, instructionInfo);
+		panel.owner.addInstruction(panel.parentId, instructionInfo);
 	}
 }

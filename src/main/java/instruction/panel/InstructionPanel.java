@@ -20,7 +20,7 @@ public class InstructionPanel extends JPanel implements Refreshable  {
 	private static final long serialVersionUID = 1L;
 
 	final AbstractInstructionPanel owner;
-	final int index;
+	final int parentId;
 	
 	private final JButton addArrayButton = new JButton("Add array");
 
@@ -34,11 +34,11 @@ public class InstructionPanel extends JPanel implements Refreshable  {
 	
 	private final Localizer localizer = new Localizer();
 	
-	public InstructionPanel(AbstractInstructionPanel owner, int index) {
+	public InstructionPanel(AbstractInstructionPanel owner, int parentId) {
 		
 		this.owner = owner;
-		// The index becomes the parent id of every instruction added from this bar.
-		this.index = index;
+		// The parent id of every instruction added from this bar.
+		this.parentId = parentId;
 		
 		initComponents();
 		layoutButtons();

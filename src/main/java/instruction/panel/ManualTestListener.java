@@ -29,6 +29,6 @@ class ManualTestListener implements ActionListener {
 		instructionInfo[4] = "executeTestCase";
 		instructionInfo[5] = "String, String";
 		
-		panel.owner.addInstruction(panel.index, instructionInfo);	
+		panel.owner.addInstruction(panel.parentId, instructionInfo);	
 	}
 }
