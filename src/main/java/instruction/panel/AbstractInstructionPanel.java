@@ -48,7 +48,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 	 * With parent id 0 its buttons add top-level instructions, since insertNode treats ids <= 0 as
 	 * the root.
 	 */
-	private InstructionPanel scrollContents = new InstructionPanel(this, 0);
+	private InstructionPanel buttonBar = new InstructionPanel(this, 0);
 
 	/**
 	 * Exact names are checked first, and "String" counts as Primitive. Examples: "int[]" and
@@ -95,7 +95,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 		// Exercise id 0 means no exercise, so adding is disabled.
 		if (session.getExerciseId() == 0)
-			scrollContents.setButtonsEnabled(false);
+			buttonBar.setButtonsEnabled(false);
 	}
 
 	private void layoutTree()
@@ -141,7 +141,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 		gb.fill = GridBagConstraints.BOTH;
 		gb.insets = new Insets(0, 0, 0, 0);
 
-		this.add(scrollContents, gb);
+		this.add(buttonBar, gb);
 	}
 
 	protected abstract Mode mode();
@@ -225,7 +225,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 	private Vector matchingValues(String _type, InstructionNode _node) {
 		Vector list = new Vector();
-		String lowerCase = lowerFirst(_type);
+		String prefix = lowerFirst(_type);
 
 		List names = scopeNames(_node);
 		Iterator it = names.iterator();
@@ -233,7 +233,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 			String item = (String) it.next();
 			// parseInt accepts a sign, so "integer-1" matches. A suffix beyond int range does not
 			// match.
-			if (startsWithIndex(lowerCase, item)) {
+			if (startsWithIndex(prefix, item)) {
 				list.add(item);
 			}
 		}
@@ -337,13 +337,13 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 		return names;
 	}
 
-	private boolean startsWithIndex(String lowerCase, String name)
+	private boolean startsWithIndex(String prefix, String name)
 	{
-		if (!name.startsWith(lowerCase)) {
+		if (!name.startsWith(prefix)) {
 			return false;
 		}
 		try {
-			String index = name.substring(lowerCase.length());
+			String index = name.substring(prefix.length());
 			if (index.length() == 0) {
 				return false;
 			}
@@ -366,9 +366,8 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 		// This writes the instruction to the repository, which supplies the id.
 		int instructionId = instructionIdFor(_parentId, _instructionInfo);
-		int node = _parentId;
 
-		InstructionNode newNode = insertNode(node, instructionId, _instructionInfo);
+		InstructionNode newNode = insertNode(_parentId, instructionId, _instructionInfo);
 		// select runs before currentNode changes, so its completeness check sees the previous
 		// node, already checked above.
 		select(newNode);
@@ -391,17 +390,17 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 
 		} else {
 			// To add a line border
-			Border b1 = BorderFactory.createLineBorder(Color.BLACK, 1, true);
-			Border b2 = BorderFactory.createLineBorder(Color.BLUE, 1, true);
+			Border plainBorder = BorderFactory.createLineBorder(Color.BLACK, 1, true);
+			Border selectedBorder = BorderFactory.createLineBorder(Color.BLUE, 1, true);
 
 			if (selectedNode != null) {
-				selectedNode.setBorder(b1);
+				selectedNode.setBorder(plainBorder);
 				selectedNode.unhighlight();
 			}
 
 			selectedNode = _node;
 			selectedNode.highlight();
-			selectedNode.setBorder(b2);
+			selectedNode.setBorder(selectedBorder);
 		}
 	}
 
@@ -506,8 +505,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 				throw new RuntimeException("The parent instruction is not a list");
 			}
 		}
-		InstructionNode newNode = sector.addNode(_instructionId, _instructionInfo);
-		return newNode;
+		return sector.addNode(_instructionId, _instructionInfo);
 	}
 
 	private void enable(InstructionNode _node)
@@ -589,9 +587,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 		Mode mode = mode();
 		InstructionKind kind = InstructionKind.valueOf(type.toString());
 
-		int instructionId = repository.addInstruction(exerciseId, mode, kind, _parentId, _instructionInfo);
-
-		return instructionId;
+		return repository.addInstruction(exerciseId, mode, kind, _parentId, _instructionInfo);
 	}
 
 	private void updateInstruction(int _instructionId, Map _properties)
@@ -614,7 +610,7 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 		// Clears the view and relabels the buttons; the repository is untouched and nothing is
 		// reloaded.
 		tree.clear();
-		scrollContents.refresh();
+		buttonBar.refresh();
 	}
 
 }
