@@ -54,26 +54,26 @@ public abstract class AbstractInstructionPanel extends JPanel implements Refresh
 	 * Exact names are checked first, and "String" counts as Primitive. Examples: "int[]" and
 	 * "ArrayList" give List, "Integer" gives Object.
 	 */
-	public static InstructionType typeOf(String _signature)
+	public static InstructionType typeOf(String _type)
 	{
-		if (_signature.equals("void")) {
+		if (_type.equals("void")) {
 			return InstructionType.Void;
 
-		} else if (_signature.equals("byte") || _signature.equals("short") || _signature.equals("int")
-				|| _signature.equals("long") || _signature.equals("float") || _signature.equals("double")
-				|| _signature.equals("boolean") || _signature.equals("char") || _signature.equals("String")) {
+		} else if (_type.equals("byte") || _type.equals("short") || _type.equals("int")
+				|| _type.equals("long") || _type.equals("float") || _type.equals("double")
+				|| _type.equals("boolean") || _type.equals("char") || _type.equals("String")) {
 			return InstructionType.Primitive;
 
-		} else if (_signature.equals("Array")) {
+		} else if (_type.equals("Array")) {
 			return InstructionType.Array;
 
-		} else if (_signature.equals("ManualTest")) {
+		} else if (_type.equals("ManualTest")) {
 			return InstructionType.ManualTest;
 
-		} else if (_signature.equals("GenerationTest")) {
+		} else if (_type.equals("GenerationTest")) {
 			return InstructionType.GenerationTest;
 
-		} else if (_signature.endsWith("[]") || _signature.endsWith("List")) {
+		} else if (_type.endsWith("[]") || _type.endsWith("List")) {
 			return InstructionType.List;
 
 		} else
