@@ -3,6 +3,7 @@
 package codeassess.javassessment;
 
 import java.lang.reflect.Field;
+import java.util.Objects;
 
 /**
  * Acts on the project's objects by reflection: creates them, calls their methods and sets their
@@ -48,7 +49,7 @@ public class Intercessor {
 			Field declared = target.getClass().getDeclaredField(field);
 			declared.setAccessible(true);
 			declared.set(target, value);
-			return java.util.Objects.equals(declared.get(target), value);
+			return Objects.equals(declared.get(target), value);
 		} catch (ReflectiveOperationException | IllegalArgumentException e) {
 			return false;
 		}

@@ -31,8 +31,7 @@ public class Localizer {
      * @param defaultText Text used when the key has no translation.
      */
     public void register(Component component, String key, String defaultText) {
-        entries.add(new Object[]{component, 0, key, defaultText, new String[0]});
-        apply(entries.get(entries.size() - 1));
+        add(new Object[]{component, 0, key, defaultText, new String[0]});
     }
 
     /**
@@ -47,8 +46,7 @@ public class Localizer {
      * @param vars Values of the placeholders of the text.
      */
     public void localizeAttribute(JComponent component, int attribute, String key, String defaultText, String[] vars) {
-        entries.add(new Object[]{component, attribute, key, defaultText, vars});
-        apply(entries.get(entries.size() - 1));
+        add(new Object[]{component, attribute, key, defaultText, vars});
     }
 
     /**
@@ -58,6 +56,11 @@ public class Localizer {
         for (Object[] entry : entries) {
             apply(entry);
         }
+    }
+
+    private void add(Object[] entry) {
+        entries.add(entry);
+        apply(entry);
     }
 
     private void apply(Object[] entry) {

@@ -26,7 +26,7 @@ public class ListNode extends InstructionNode {
 		body.setOpaque(false);
 		body.setBorder(BorderFactory.createEmptyBorder(0, 20, 0, 0));
 		body.add(childTree, BorderLayout.NORTH);
-		// The bar's index is this node's id, so what it adds goes into this array.
+		// The bar's parent id is this node's id, so what it adds goes into this array.
 		body.add(new InstructionPanel(owner, id), BorderLayout.CENTER);
 		add(body, BorderLayout.CENTER);
 	}
